@@ -1,0 +1,3 @@
+package net.roydesign.ui;
+
+class ApplicationDialog$1 {}

@@ -1,0 +1,26 @@
+package sources;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+import sources.gui.SavePrintIntFrame;
+import sources.tools.SelectionListener;
+
+class ProcessAlPlusDuplicateAction extends AbstractAction {
+    private final LDataSet dataSet;
+
+    ProcessAlPlusDuplicateAction(final LDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public void actionPerformed(final ActionEvent e) {
+        try {
+            final SelectionListener l=(SelectionListener)
+                    ((SavePrintIntFrame) dataSet.dkp.getSelectedFrame()).pan2;
+
+            dataSet.sel.processAction("Al+",null,null,null,l);
+        }
+        catch(final Exception ee) {}
+    }
+}

@@ -1,0 +1,6 @@
+package sources.graphics.mapdiagram;
+
+public interface MapColorer {
+
+  void functionChanged(double value);
+}

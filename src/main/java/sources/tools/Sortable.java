@@ -1,0 +1,5 @@
+package sources.tools;
+
+public interface Sortable {
+    public void sort(boolean ascending);
+}
