@@ -123,7 +123,7 @@ public class LDataSet {
 	public LDataSet(Variable[] variables,String name,JDesktopPane pane, NetworkFrame parent) {
 		
 		dkp = pane;
-		dkp.setDesktopManager(new LDataSetClosure(this));
+		dkp.setDesktopManager(new LDataSetDesktopManager(this));
 		
 		vars = variables;
 		anzOVars = vars.length;
@@ -146,53 +146,53 @@ public class LDataSet {
 		
 		// add some keyboard actions
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP,KeyEvent.ALT_MASK),"P+");
-		dkp.getActionMap().put("P+", new LDataSetClosure2(this));
+		dkp.getActionMap().put("P+", new ProcessPPlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN,KeyEvent.ALT_MASK),"P-");
-		dkp.getActionMap().put("P-", new LDataSetClosure3(this));
+		dkp.getActionMap().put("P-", new ProcessPMinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT,KeyEvent.ALT_MASK),"A+");
-		dkp.getActionMap().put("A+", new LDataSetClosure4(this));
+		dkp.getActionMap().put("A+", new ProcessAPlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT,KeyEvent.ALT_MASK),"A-");
-		dkp.getActionMap().put("A-", new LDataSetClosure5(this));
+		dkp.getActionMap().put("A-", new ProcessAMinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_PLUS,KeyEvent.ALT_MASK),"Al+");
-		dkp.getActionMap().put("Al+", new LDataSetClosure6(this));
+		dkp.getActionMap().put("Al+", new ProcessAlPlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,KeyEvent.ALT_MASK),"Al+");
-		dkp.getActionMap().put("Al+", new LDataSetClosure7(this));
+		dkp.getActionMap().put("Al+", new ProcessAlPlusDuplicateAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS,KeyEvent.ALT_MASK),"Al-");
-		dkp.getActionMap().put("Al-", new LDataSetClosure8(this));
+		dkp.getActionMap().put("Al-", new ProcessAlMinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"P10+");
-		dkp.getActionMap().put("P10+", new LDataSetClosure9(this));
+		dkp.getActionMap().put("P10+", new ProcessP10PlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"P10-");
-		dkp.getActionMap().put("P10-", new LDataSetClosure10(this));
+		dkp.getActionMap().put("P10-", new ProcessP10MinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"A10+");
-		dkp.getActionMap().put("A10+", new LDataSetClosure11(this));
+		dkp.getActionMap().put("A10+", new ProcessA10PlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_LEFT,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"A10-");
-		dkp.getActionMap().put("A10-", new LDataSetClosure12(this));
+		dkp.getActionMap().put("A10-", new ProcessA10MinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_PLUS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10+");
-		dkp.getActionMap().put("Al10+", new LDataSetClosure13(this));
+		dkp.getActionMap().put("Al10+", new ProcessAl10PlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10+");
-		dkp.getActionMap().put("Al10+", new LDataSetClosure14(this));
+		dkp.getActionMap().put("Al10+", new ProcessAl10PlusDuplicateAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10-");
-		dkp.getActionMap().put("Al10-", new LDataSetClosure15(this));
+		dkp.getActionMap().put("Al10-", new ProcessAl10MinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_O,KeyEvent.ALT_MASK),"Options");
-		dkp.getActionMap().put("Options", new LDataSetClosure16(this));
+		dkp.getActionMap().put("Options", new ProcessOptionsAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_S,KeyEvent.ALT_MASK),"Switch");
-		dkp.getActionMap().put("Switch", new LDataSetClosure17(this));
+		dkp.getActionMap().put("Switch", new ProcessSwitchAction(this));
 		
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_C,KeyEvent.ALT_MASK),"Confidence");
-		dkp.getActionMap().put("Confidence", new LDataSetClosure18(this));
+		dkp.getActionMap().put("Confidence", new ShowConfidenceAdderAction(this));
 		
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_W,KeyEvent.ALT_MASK),"Weight");
-		dkp.getActionMap().put("Weight", new LDataSetClosure19(this));
+		dkp.getActionMap().put("Weight", new ShowWeightAdderAction(this));
 		
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_M,KeyEvent.ALT_MASK),"MapColor");
-		dkp.getActionMap().put("MapColor", new LDataSetClosure20(this));
+		dkp.getActionMap().put("MapColor", new ShowMapColorAction(this));
 		
 		
 		
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_SHIFT,KeyEvent.SHIFT_MASK,false),"SHIFTON");
-		dkp.getActionMap().put("SHIFTON", new LDataSetClosure21(this));
+		dkp.getActionMap().put("SHIFTON", new EnterSelectionModeAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_SHIFT,0,true),"SHIFTOFF");
-		dkp.getActionMap().put("SHIFTOFF", new LDataSetClosure22(this));
+		dkp.getActionMap().put("SHIFTOFF", new ExitSelectionModeAction(this));
 		
 	}
 	
@@ -883,7 +883,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		
 		if(!owner.macos) {
 		PreviewImage pre = new PreviewImage(1);
-		  JFileChooser c = new LDataSetClosure23(this, pre);
+		  JFileChooser c = new PreviewFileChooser(this, pre);
 		c.setAccessory(pre);
 		c.setCurrentDirectory(new File(dsDir));
 		
@@ -930,7 +930,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		if(!owner.macos) {
 			
 		PreviewImage pre = new PreviewImage(2);
-		  JFileChooser c = new LDataSetClosure24(this, pre);
+		  JFileChooser c = new PreviewFileChooserAlt(this, pre);
 		  
 		  c.setAccessory(pre);
 		  c.setCurrentDirectory(new File(dsDir));
@@ -939,7 +939,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		  if(erg == JFileChooser.APPROVE_OPTION) {
 		   
 		    owner.startProgress();
-			Thread thr = new LDataSetClosure25(this, c);
+			Thread thr = new ImageFileChooserThread(this, c);
 			
 			try {
 				thr.setPriority(Thread.MAX_PRIORITY);
@@ -961,7 +961,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 			if(erg != null) {
 				
 				owner.startProgress();
-				Thread thr = new LDataSetClosure26(this, c);
+				Thread thr = new ImageFileDialogThread(this, c);
 				
 				try {
 					thr.setPriority(Thread.MAX_PRIORITY);
@@ -981,7 +981,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 	public void importImageWithoutDialog(String imagename) {
 
 		owner.startProgress();
-		Thread thr = new LDataSetClosure27(this, imagename);
+		Thread thr = new ImageNameThread(this, imagename);
 		
 		try {
 			thr.setPriority(Thread.MAX_PRIORITY);
@@ -1069,7 +1069,7 @@ public void createMap(String name, CategorialVariable[] vars) {
 
 	owner.startProgress();
 	
-	new LDataSetClosure28(this, name, vars).start();
+	new CategoryMapThread(this, name, vars).start();
 
 }
 
@@ -1263,7 +1263,14 @@ public void cMap(String name, CategorialVariable[] vars) {
 		boolean[] b = fram.getSelectedVars();
 		int k = 0;
 		for(int i = 0; i < b.length; i++) {
-			if(b[i]) {
+			if(b[i] && k==0 && ismap && Utils.makeCont(vars[i]) != null) {
+				GeoMap geom = map[mf.getSelectedMap()];
+				GeoMap[] ma2 = new GeoMap[map.length+1];
+				System.arraycopy(map,0,ma2,0,map.length);
+				ma2[map.length] = geom.createNonContinuousCartogram(geom.getVars()[0],Utils.makeCont(vars[i]));
+				map = ma2;
+				mf.upd();
+				k = 1;
 			}
 		}
 		if(k==0) JOptionPane.showMessageDialog(owner,"No Continuous Variable selected!","Warning",JOptionPane.ERROR_MESSAGE);
@@ -1491,7 +1498,7 @@ public boolean save(String filename) {
 		else
 			s += "\t"+vars[i].getName();
 	}
-	out.write(s+"\n");
+	out.write(s.replace(' ','_')+"\n"); // names are read back as whitespace-separated tokens
 	for(int i = 0; i < vars[0].getCount(); i++) {
 		s = vars[0].getTextualRepresentation(i);
 		for(int j = 1; j < vars.length; j++) {
@@ -1665,7 +1672,7 @@ public String makeLayoutString(Variable v) {
 public void createFlow3DFrame(CategorialVariable n1, CategorialVariable n2, ContinuousVariable x1, ContinuousVariable y1, ContinuousVariable z1,
 		                      ContinuousVariable x2, ContinuousVariable y2, ContinuousVariable z2) {
 	
-	Flower3DFrame ff = new Flower3DFrame(this,n1,n2,x1,y1,x2,y2,z1,z2,(ContinuousVariable)cv);
+	Flower3DFrame ff = new Flower3DFrame(this,n1,n2,x1,y1,x2,y2,z1,z2,Utils.makeCont(cv));
 	ff.show();
 	
 }

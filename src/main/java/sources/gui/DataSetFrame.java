@@ -148,6 +148,7 @@ public class DataSetFrame extends JInternalFrame implements ListCellRenderer,
                     DnDConstants.ACTION_COPY, this);
         }
         pan = new MyJList(vbu);
+        pan.setCellRenderer(this);
         pan.setVisible(true);
         jScrollPane1.setViewportView(pan);
         jLabel3.setText("" + dat.getAnzVars());
@@ -348,7 +349,7 @@ public class DataSetFrame extends JInternalFrame implements ListCellRenderer,
         }
 
         (new QueryDisplay(e.getX(), e.getY(), vbu[c], s, dat
-                .bgrColor)).show(vbu[c], e.getX(), e.getY());
+                .bgrColor)).show((Component) e.getSource(), e.getX(), e.getY());
     }
 
     public void actionP(String action, Object[] val1, int[] val2, double[] val3,

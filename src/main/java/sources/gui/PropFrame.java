@@ -39,6 +39,21 @@ public class PropFrame extends JDialog {
         jButton3.setBackground(selColor);
         jButton4.setBackground(mapColor);
         laf=UIManager.getLookAndFeel().getClass().getName();
+        inf=UIManager.getInstalledLookAndFeels();
+        togs=new JRadioButton[inf.length];
+        jPanel8.setLayout(new java.awt.GridLayout(inf.length,1));
+        jPanel8.setBorder(new javax.swing.border.TitledBorder("Look and Feel"));
+        for(int i=0;i<inf.length;i++)
+        {
+            togs[i]=new JRadioButton(inf[i].getName(),inf[i].getClassName().equals(laf));
+            gr.add(togs[i]);
+            jPanel8.add(togs[i]);
+            togs[i].addItemListener(new java.awt.event.ItemListener() {
+                public void itemStateChanged(ItemEvent e) {
+                    if(e.getStateChange()==ItemEvent.SELECTED) updUI(e);
+                }
+            });
+        }
         pack();
         Utils.centerOnVanGogh(this,owner);
         getRootPane().setDefaultButton(jButton5);

@@ -41,6 +41,13 @@ public class FlowLayer2 extends Layer {
 	public FlowLayer2(LDataSet data, CategorialVariable from, CategorialVariable to, 
 			ContinuousVariable vx1, ContinuousVariable vy1, ContinuousVariable vx2, ContinuousVariable vy2, ContinuousVariable vweight,
 			double vxmin, double vymin, double vxmax, double vymax, boolean only, int mod) {
+		this(data, AbstractFlow.createFlows(from, to, vweight, vx1, vy1, vx2, vy2, true), vxmin, vymin, vxmax, vymax, only, mod);
+		t = to;
+		fr = from;
+		wei = vweight;
+	}
+
+	protected FlowLayer2(LDataSet data, Vector vflows, double vxmin, double vymin, double vxmax, double vymax, boolean only, int mod) {
 		dat = data;
 		xmin = vxmin;
 		xmax = vxmax;
@@ -49,11 +56,7 @@ public class FlowLayer2 extends Layer {
 		mode = mod;
 		this.only = only;
 		
-		t = to;
-		fr = from;
-		wei = vweight;
-		
-		flows =  AbstractFlow.createFlows(from, to, vweight, vx1, vy1, vx2, vy2, true);
+		flows =  vflows;
 
 		weightmin = 0.0;
 		weightmax = 0.0;
@@ -62,8 +65,8 @@ public class FlowLayer2 extends Layer {
 			weightmax = Math.max(weightmax, ((AbstractFlow)enumeration.nextElement()).getWeight());
 		}
 		
-		ooRt = new boolean[from.getCount()];
-		sooRt = new boolean[from.getCount()];
+		ooRt = new boolean[dat.getAnzCases()];
+		sooRt = new boolean[dat.getAnzCases()];
 
 		
 	}
@@ -181,7 +184,7 @@ public class FlowLayer2 extends Layer {
 
 
 	public Object getObjectsUnderRect(Rectangle rect, boolean selected) {
-		boolean[] b = new boolean[t.getCount()];
+		boolean[] b = new boolean[dat.getAnzCases()];
 		boolean c = false;
 		
 		for (int i=0; i<pols.length; i++) {

@@ -51,6 +51,14 @@ public class FlowLayer2Curves extends Layer {
 	public FlowLayer2Curves(LDataSet data, CategorialVariable from, CategorialVariable to, ContinuousVariable vx1, ContinuousVariable vy1, ContinuousVariable vxp1, ContinuousVariable vyp1,
 			ContinuousVariable vxp2, ContinuousVariable vyp2, ContinuousVariable vx2, ContinuousVariable vy2, ContinuousVariable vweight, double vxmin, double vymin, double vxmax, double vymax,
 			boolean onlySelected, int mod) {
+		this(data, AbstractFlow.createFlows(from, to, vweight, vx1, vy1, vx2, vy2, true), vxp1, vyp1, vxp2, vyp2, vxmin, vymin, vxmax, vymax, onlySelected, mod);
+		t = to;
+		fr = from;
+		wei = vweight;
+	}
+
+	protected FlowLayer2Curves(LDataSet data, Vector vflows, ContinuousVariable vxp1, ContinuousVariable vyp1, ContinuousVariable vxp2, ContinuousVariable vyp2,
+			double vxmin, double vymin, double vxmax, double vymax, boolean onlySelected, int mod) {
 		dat = data;
 
 		xmin = vxmin;
@@ -71,12 +79,8 @@ public class FlowLayer2Curves extends Layer {
 		mode = mod;
 
 		only = onlySelected;
-		t = to;
-		fr = from;
 
-		wei = vweight;
-
-		flows = AbstractFlow.createFlows(from, to, vweight, vx1, vy1, vx2, vy2, true);
+		flows = vflows;
 
 		weightmin = 0;
 		weightmax = 0;
@@ -85,8 +89,8 @@ public class FlowLayer2Curves extends Layer {
 			weightmax = Math.max(weightmax, ((AbstractFlow) enumeration.nextElement()).getWeight());
 		}
 
-		ooRt = new boolean[from.getCount()];
-		sooRt = new boolean[from.getCount()];
+		ooRt = new boolean[dat.getAnzCases()];
+		sooRt = new boolean[dat.getAnzCases()];
 	}
 
 	@Override
@@ -240,7 +244,7 @@ public class FlowLayer2Curves extends Layer {
 
 	@Override
 	public Object getObjectsUnderRect(Rectangle rect, boolean selected) {
-		boolean[] b = new boolean[t.getCount()];
+		boolean[] b = new boolean[dat.getAnzCases()];
 		boolean c = false;
 
 		for (int i = 0; i < pols.length; i++) {
