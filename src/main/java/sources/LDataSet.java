@@ -1412,7 +1412,6 @@ public static void setContOrdNames(LDataSet dat,int sel) {
 	public void openImageFrame() {
 		
 		if(mif.isVisible()) return;
-		dkp.add(mif);
 		mif.setVisible(true);
 		isImageFrameVisible = true;
 		owner.updLabels();
@@ -1432,7 +1431,6 @@ public static void setContOrdNames(LDataSet dat,int sel) {
 	public void openMapFrame() {
 		
 		if(mf.isVisible()) return;
-		dkp.add(mf);
 		mf.setVisible(true);
 		isMapFrameVisible = true;
 		owner.updLabels();
@@ -1451,7 +1449,6 @@ public static void setContOrdNames(LDataSet dat,int sel) {
 	public void openLayoutFrame() {
 		
 		if(laf.isVisible()) return;
-		dkp.add(laf);
 		laf.setVisible(true);
 		isLayoutFrameVisible = true;
 		owner.updLabels();

@@ -1,11 +1,28 @@
 package sources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Frame;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JViewport;
+import javax.swing.KeyStroke;
 
 import org.junit.Test;
+
+import sources.graphics.barchart.BarChart;
+import sources.gui.SavePrintIntFrame;
+import sources.gui.WeightVarAdder;
 
 public class NetworkFrameTest extends VanGoghCase {
 
@@ -36,5 +53,83 @@ public class NetworkFrameTest extends VanGoghCase {
 		edt(() -> nf.openDataSet("data/background.png"));
 		assertTrue(nf.dat == before);
 		assertTrue(answered.getContentPane().getComponent(0) instanceof javax.swing.JOptionPane);
+	}
+
+	@Test
+	public void zoomCursorEnlargesThePlotAndTheOverviewMovesItsVisiblePart() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		final SavePrintIntFrame f = (SavePrintIntFrame) frames(BarChart.class)[0];
+		menu("Zoom In");
+		assertTrue(dat.actualCursor == dat.zoomInCursor);
+		final int w = f.pan2.getWidth();
+		edt(() -> f.pan2.dispatchEvent(new MouseEvent(f.pan2, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 10, 10, 1, false, MouseEvent.BUTTON1)));
+		edt(() -> f.validate());
+		assertTrue(f.pan2.getWidth() > w);
+
+		edt(() -> f.setSelected(true));
+		final Component over = dat.getOverview().getContentPane().getComponent(0);
+		edt(() -> over.dispatchEvent(new MouseEvent(over, MouseEvent.MOUSE_PRESSED, 0, 0, over.getWidth() - 1, 5, 1, false, MouseEvent.BUTTON1)));
+		assertTrue(((JViewport) f.pan2.getParent()).getViewPosition().x > 0);
+	}
+
+	@Test
+	public void defaultWeightAndAltWWeighNewPlots() throws Exception {
+		edt(() -> nf.weightBox.setSelectedItem("volume"));
+		select("from");
+		menu("Bar Charts");
+		assertEquals("BarChart of from; Weights: volume", frames(BarChart.class)[0].getTitle());
+
+		final SavePrintIntFrame f = (SavePrintIntFrame) frames(BarChart.class)[0];
+		edt(() -> f.setSelected(true));
+		edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.ALT_MASK)));
+		Window[] ws = Window.getWindows();
+		JDialog adder = null;
+		for (int i = 0; i < ws.length; i++) if (ws[i] instanceof WeightVarAdder && ws[i].isShowing()) adder = (JDialog) ws[i];
+		final JDialog a = adder;
+		edt(() -> {
+			((JComboBox) component(a.getContentPane(), JComboBox.class)).setSelectedItem("count");
+			a.getRootPane().getDefaultButton().doClick();
+		});
+		assertEquals("BarChart of from; Weights: count", f.getTitle());
+	}
+
+	@Test
+	public void groupMakesAVariableOfThePlotsSelectionAndDeleteRemovesIt() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		final SavePrintIntFrame f = (SavePrintIntFrame) frames(BarChart.class)[0];
+		edt(() -> {
+			dat.getSelectioner().setSelection(((CategorialVariable) dat.getVar(0)).getPositionsfrom("North"));
+			f.setSelected(true);
+		});
+		menu("Group");
+		assertEquals(12, dat.getAnzVars());
+		assertEquals("from:Selected Values", dat.getVarNames()[11]);
+		assertEquals("[North]", dat.getVar(11).getTextualRepresentation(0));
+
+		select("from", "from:Selected Values");
+		menu("Delete Variables");
+		assertEquals(11, dat.getAnzVars()); // the data set's own variables stay
+		assertEquals("from", dat.getVarNames()[0]);
+	}
+
+	@Test
+	public void windowMenuListsThePlotsAndViewHidesPanels() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		JMenu window = nf.getJMenuBar().getMenu(5);
+		assertEquals("Barchart of from", window.getItem(0).getText());
+
+		menu("Overview");
+		assertFalse(dat.getOverview().isVisible());
+		assertFalse(dat.isOverviewVisible);
+		menu("Overview");
+		assertTrue(dat.getOverview().isVisible());
+		assertFalse(find(nf.getJMenuBar(), "Map Panel").isEnabled());
+
+		final Point before = frames(BarChart.class)[0].getLocation();
+		menu("Arrange Cascade");
+		assertFalse(before.equals(frames(BarChart.class)[0].getLocation()));
 	}
 }

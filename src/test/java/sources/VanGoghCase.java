@@ -4,14 +4,17 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
@@ -75,7 +78,7 @@ public abstract class VanGoghCase {
 		edt(() -> it.doClick());
 	}
 
-	JMenuItem find(MenuElement m, String text) {
+	public JMenuItem find(MenuElement m, String text) {
 		if (m instanceof JMenuItem && text.equals(((JMenuItem) m).getText())) return (JMenuItem) m;
 		MenuElement[] sub = m.getSubElements();
 		for (int i = 0; i < sub.length; i++) {
@@ -106,6 +109,12 @@ public abstract class VanGoghCase {
 			}
 		}
 		return null;
+	}
+
+	/** presses k as the desktop's key bindings take it */
+	public void press(KeyStroke k) {
+		Object key = nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(k);
+		nf.desktop.getActionMap().get(key).actionPerformed(new ActionEvent(nf.desktop, 0, ""));
 	}
 
 	/** the internal frames of this class on the desktop */

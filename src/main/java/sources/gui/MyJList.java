@@ -7,6 +7,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.util.EventListener;
 
+import javax.swing.CellRendererPane;
 import javax.swing.JList;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
@@ -53,6 +54,10 @@ public class MyJList extends JList {
         int i = locationToIndex(e.getPoint());
         if (i == -1) {
             return;
+        }
+        // a drag starts only from a button inside the window; painting the list leaves it without parent
+        if (buttons[i].getParent() == null) {
+            ((CellRendererPane) getComponent(0)).add(buttons[i]);
         }
         EventListener[] l = buttons[i].getMouseListeners();
         if (e.getID() == MouseEvent.MOUSE_DRAGGED) {

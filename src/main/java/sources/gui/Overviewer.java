@@ -70,6 +70,10 @@ public class Overviewer extends JInternalFrame {
         redo();
     }
 
+    // the overview never takes the selection from the active plot
+    public void setSelected(boolean b) {
+    }
+
     public void redo() {
         pan.repaint();
     }

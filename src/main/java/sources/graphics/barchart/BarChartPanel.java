@@ -168,6 +168,7 @@ public class BarChartPanel extends PlotPanel implements  SelectionListener{
         southwest = new Rectangle(0,getSize().height-30,20,30);
         south = new Rectangle(20,getSize().height-20,getSize().width-20,20);
         rest = new Rectangle(20,0,getSize().width-20,getSize().height-20);
+        update = true;
         this.paint(this.getGraphics());
     }
 

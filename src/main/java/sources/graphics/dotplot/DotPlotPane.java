@@ -233,6 +233,7 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 			south = new Rectangle(getSize().width/3, getSize().height-15, getSize().width*2/3, 15);
 			rest = new Rectangle(getSize().width/3, 0, getSize().width*2/3, getSize().height-15);
 		}
+		update = true;
 		repaint();
 	}
 

@@ -481,6 +481,7 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
             imlay.createPolygons(getSize().width, getSize().height, false);
         }
 
+        update = true;
         repaint();
 
     }

@@ -419,6 +419,7 @@ public class HistoPanel  extends PlotPanel  implements SelectionListener{
         southwest=new Rectangle(0,getSize().height-30,20,30);
 		south=new Rectangle(20,getSize().height-30,getSize().width-20,30);
         rest=new Rectangle(20,0,getSize().width-20,getSize().height-30);
+		update=true;
 		paint(getGraphics());
 		}
 

@@ -69,6 +69,7 @@ public class MapPanel extends PlotPanel implements SelectionListener {
     
     public void resized() {
 	lay.createPolygons(getSize().width,getSize().height,false);
+	update=true;
 	repaint();
    }
 

@@ -147,6 +147,7 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 	 */
 	public void resized(){
 		createRects();
+		update=true;
 		repaint();
 	}
 	
