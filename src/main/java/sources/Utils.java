@@ -300,7 +300,7 @@ public class Utils {
 		}
 		p.moveTo(x1l, y1l);
 		p.curveTo(xp1, yp1, xp2, yp2, x2, y2);
-		p.curveTo(xp1, yp1, xp2, yp2, x1r, y1r);
+		p.curveTo(xp2, yp2, xp1, yp1, x1r, y1r);
 		p.closePath();
 		return p;
 	}

@@ -52,7 +52,7 @@ public class NetworkFrameTest extends VanGoghCase {
 		answer();
 		edt(() -> nf.openDataSet("data/background.png"));
 		assertTrue(nf.dat == before);
-		assertTrue(answered.getContentPane().getComponent(0) instanceof javax.swing.JOptionPane);
+		assertEquals("Error", answered.getTitle());
 	}
 
 	@Test

@@ -89,9 +89,9 @@ public class JFlowOptionsChooser extends JDialog {
         jComboBox6.setSelectedIndex(Math.min(1,catordvars.size()-1));
         jComboBox7.setSelectedIndex(0);
         jComboBox8.setSelectedIndex(Math.min(1,catordvars.size()-1));        
+        this.getRootPane().setDefaultButton(jButton1);
         Utils.centerOnVanGogh(this,fram);
         this.setVisible(true);
-        this.getRootPane().setDefaultButton(jButton1);
       }
     
         

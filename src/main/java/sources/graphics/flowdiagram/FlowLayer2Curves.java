@@ -75,6 +75,8 @@ public class FlowLayer2Curves extends Layer {
 
 		if ((xp2 == null) || (yp2 == null))
 			cubic = false;
+		else
+			cubic = true;
 
 		mode = mod;
 

@@ -46,7 +46,7 @@ public class FlowerFrame extends SavePrintIntFrame {
 		addComponent(pan2);
 		
 		ContinuousVariable[] transferPoints= new ContinuousVariable[4];
-		if(lay.getTransferPoints()==1){
+		if(lay.getTransferPoints()>=1){
 			transferPoints[0] = lay.getTx1();transferPoints[1] = lay.getTy1(); }
 		if(lay.getTransferPoints()==2){
 			transferPoints[2] = lay.getTx2();transferPoints[3] = lay.getTy2(); }

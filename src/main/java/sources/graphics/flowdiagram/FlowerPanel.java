@@ -774,6 +774,8 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
                 curve = true;
                 if (xp2 == null || yp2 == null) {
                     cubic = false;
+                } else {
+                    cubic = true;
                 }
             }
 
@@ -881,7 +883,7 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
                                 weight, xmin, ymin, xmax, ymax, false, flowstate);
                     } else {
                         lay = new FlowLayer2(dat, n1, n2, x1, y1, x2, y2,
-                                weight, xmin, ymin, xmax, ymax, false, flowstate);
+                                weight, xmin, ymin, xmax, ymax, true, flowstate);
                     }
                 } else {
                     if (onlySelectedFlows == 0) {
