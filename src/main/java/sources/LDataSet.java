@@ -1202,6 +1202,10 @@ public void cMap(String name, CategorialVariable[] vars) {
        sel.addSelectionListener(fram);
        fram.setLocation(p);
 			 dkp.add(fram,0);
+			 // the new frame shows the panels of maps, images and layouts again
+			 if(ismap) fram.addPanel(mf,0);
+			 if(isima) fram.addPanel(mif,1);
+			 if(islayout) fram.addPanel(laf,2);
 			 
 			 dkp.repaint();
 			 
@@ -1583,6 +1587,12 @@ public void prepareLayouts() {
 			 } 
 			 hash.put(nr,l);
 		 }
+		 // the transfer points that save writes
+		 Layout tl = (Layout)hash.get(nr);
+		 if(kind.equals("tx1")) tl.setTx1(conti);
+		 if(kind.equals("ty1")) tl.setTy1(conti);
+		 if(kind.equals("tx2")) tl.setTx2(conti);
+		 if(kind.equals("ty2")) tl.setTy2(conti);
 		}
 		
 	}
@@ -1591,6 +1601,7 @@ public void prepareLayouts() {
 	
 	while(enumeration.hasMoreElements()) {
 		Layout l = (Layout)hash.get(enumeration.nextElement());
+		if(l.getTx1()!=null && l.getTy1()!=null) l.setTransferPoints(l.getTx2()!=null && l.getTy2()!=null ? 2 : 1);
 		if(l.vollst)
 			addLayout(l);		
 	}
@@ -1607,6 +1618,7 @@ public void prepareLayouts() {
   sel.addSelectionListener(fram);
   fram.setLocation(p);
 	dkp.add(fram,0);
+	if(islayout) fram.addPanel(laf,2);
 
 	
 }

@@ -486,16 +486,16 @@ public class NetworkFrame extends JFrame implements ActionListener {
 			FileInputStream in = new FileInputStream(propFile);
 			p.load(in);
 			in.close();
+			// no or a damaged file: the defaults stay
+			foreColor = new Color(Integer.parseInt(p.getProperty("fore", "" + foreColor.getRGB())));
+			bgrColor = new Color(Integer.parseInt(p.getProperty("bgr", "" + bgrColor.getRGB())));
+			selColor = new Color(Integer.parseInt(p.getProperty("sel", "" + selColor.getRGB())));
+			mapColor = new Color(Integer.parseInt(p.getProperty("map", "" + mapColor.getRGB())));
+			homeDir = p.getProperty("home", homeDir);
+			dsDir = p.getProperty("ds", dsDir);
+			laf = p.getProperty("laf", laf);
 		} catch (Exception e) {
-			return;
 		}
-		foreColor = new Color(Integer.parseInt(p.getProperty("fore", "" + foreColor.getRGB())));
-		bgrColor = new Color(Integer.parseInt(p.getProperty("bgr", "" + bgrColor.getRGB())));
-		selColor = new Color(Integer.parseInt(p.getProperty("sel", "" + selColor.getRGB())));
-		mapColor = new Color(Integer.parseInt(p.getProperty("map", "" + mapColor.getRGB())));
-		homeDir = p.getProperty("home", homeDir);
-		dsDir = p.getProperty("ds", dsDir);
-		laf = p.getProperty("laf", laf);
 	}
 
 	void saveProps() {

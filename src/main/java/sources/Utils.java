@@ -109,11 +109,11 @@ public class Utils {
 		last = left;
 		for (int i = left + 1; i <= right; i++) {
 			if (up) {
-				if (array[listarray[i]].compareTo(array[listarray[left]]) > 0) {
+				if (array[listarray[i]].compareTo(array[listarray[left]]) < 0) {
 					swap(++last, i, listarray);
 				}
 			} else {
-				if (array[listarray[i]].compareTo(array[listarray[left]]) < 0) {
+				if (array[listarray[i]].compareTo(array[listarray[left]]) > 0) {
 					swap(++last, i, listarray);
 				}
 			}

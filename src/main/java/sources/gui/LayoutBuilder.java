@@ -297,17 +297,17 @@ if (jComboBox5.getSelectedIndex() > 0)
 if (jComboBox6.getSelectedIndex() > 0) 
 {
 	if ((jComboBox6.getSelectedIndex() ) < contvars.size()+1) 
-		ty1 = (ContinuousVariable)contvars.elementAt(jComboBox6.getSelectedIndex()-1);
+		tx2 = (ContinuousVariable)contvars.elementAt(jComboBox6.getSelectedIndex()-1);
 	else
-		ty1 = (((OrdinalVariable)(ordvars.elementAt(jComboBox6.getSelectedIndex()-contvars.size()-1))).convertToCont());	
+		tx2 = (((OrdinalVariable)(ordvars.elementAt(jComboBox6.getSelectedIndex()-contvars.size()-1))).convertToCont());	
 }
 
 if (jComboBox7.getSelectedIndex() > 0) 
 {
 	if ((jComboBox7.getSelectedIndex() ) < contvars.size()+1) 
-		tx2 = (ContinuousVariable)contvars.elementAt(jComboBox7.getSelectedIndex()-1);
+		ty1 = (ContinuousVariable)contvars.elementAt(jComboBox7.getSelectedIndex()-1);
 	else
-		tx2 = (((OrdinalVariable)(ordvars.elementAt(jComboBox7.getSelectedIndex()-contvars.size()-1))).convertToCont());	
+		ty1 = (((OrdinalVariable)(ordvars.elementAt(jComboBox7.getSelectedIndex()-contvars.size()-1))).convertToCont());	
 }
 
 if (jComboBox8.getSelectedIndex() > 0) 
