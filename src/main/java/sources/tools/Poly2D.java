@@ -66,7 +66,7 @@ public class Poly2D {
 	      area-=yk[i]*xk[i+1];
 	  }
 
-	  if (bg) {
+	  if (!bg) {
 	      area+=xk[xk.length-1]*yk[0];
 	      area-=yk[xk.length-1]*xk[0];
 	  }

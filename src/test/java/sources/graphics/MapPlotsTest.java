@@ -1,0 +1,103 @@
+package sources.graphics;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.JInternalFrame;
+import javax.swing.JSpinner;
+import javax.swing.KeyStroke;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import sources.VanGoghCase;
+import sources.graphics.mapdiagram.MapFrame;
+import sources.graphics.mapdiagram.MapPanel;
+import sources.gui.ColorMapper;
+import sources.tools.GeoMap;
+
+public class MapPlotsTest extends VanGoghCase {
+
+	@Before
+	public void importRegions() throws Exception {
+		answer(); // binds the map to the preselected first categorial variable, from
+		edt(() -> dat.importMapWithoutDialog(new File("data/regions.txt").getAbsolutePath(), nf));
+		waitFor(() -> dat.ismap);
+		assertTrue(dat.ismap);
+	}
+
+	/** the share of the map colour over the background at the map point (x, y) of the panel */
+	double coverage(MapPanel p, double x, double y) throws Exception {
+		final BufferedImage im = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		edt(() -> p.paint23(im.createGraphics(), new Rectangle(0, 0, p.getWidth(), p.getHeight())));
+		Color c = new Color(im.getRGB((int) (x / 90 * p.getWidth()), (int) ((60 - y) / 60 * p.getHeight())));
+		Color m = dat.mapColor, b = dat.bgrColor;
+		int[] d = {m.getRed() - b.getRed(), m.getGreen() - b.getGreen(), m.getBlue() - b.getBlue()};
+		int[] e = {c.getRed() - b.getRed(), c.getGreen() - b.getGreen(), c.getBlue() - b.getBlue()};
+		int k = 0;
+		for (int i = 1; i < 3; i++) if (Math.abs(d[i]) > Math.abs(d[k])) k = i;
+		return (double) e[k] / d[k];
+	}
+
+	@Test
+	public void mapPlotColoursTheRegionsByTheShareOfTheirCasesToTheChosenPower() throws Exception { // job 15
+		select("from");
+		menu("Maps");
+		final JInternalFrame f = frames(MapFrame.class)[0];
+		final MapPanel p = (MapPanel) ((MapFrame) f).pan2;
+		edt(() -> {
+			f.setSize(400, 300);
+			f.validate();
+			f.setSelected(true);
+		});
+		edt(() -> {});
+		// West has 4 flows, Centre the most, 6
+		assertEquals(4 / 6.0, coverage(p, 15, 15), 0.02);
+		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+				.get(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.ALT_MASK))).actionPerformed(null));
+		final ColorMapper cm = (ColorMapper) frames(ColorMapper.class)[0];
+		edt(() -> {
+			((JSpinner) component(cm, JSpinner.class)).setValue(2.0);
+			cm.getRootPane().getDefaultButton().doClick();
+		});
+		assertEquals(Math.pow(4 / 6.0, 2), coverage(p, 15, 15), 0.02);
+		assertEquals(1, coverage(p, 45, 45), 0.02);
+	}
+
+	@Test
+	public void simplifyMapAddsItsResultAndKeepsTheOriginal() throws Exception { // job 16
+		answer(); // eps 1, every 2nd point
+		menu("Simplify Map...");
+		waitFor(() -> dat.map.length == 2);
+		assertEquals(2, dat.map.length);
+		GeoMap original = dat.map[0], simple = dat.map[1];
+		assertEquals(6, simple.getLength());
+		assertEquals(2, ((javax.swing.JList) component(dat.mf, javax.swing.JList.class)).getModel().getSize());
+		for (int i = 0; i < 6; i++) assertEquals(8, original.getPolyFrom(i).getLength());
+	}
+
+	@Test
+	public void nonContinuousCartogramKeepsTheHeaviestRegionAndShrinksTheOthersByWeight() throws Exception { // job 16
+		select("volume");
+		menu("Non-continuous Cartogram");
+		assertEquals(2, dat.map.length);
+		GeoMap c = dat.map[1];
+		double[] volume = new double[6];
+		for (int i = 0; i < 30; i++)
+			for (int r = 0; r < 6; r++)
+				if (dat.getVar(0).getTextualRepresentation(i).equals(c.getNameFrom(r)))
+					volume[r] += Double.parseDouble(dat.getVar(9).getTextualRepresentation(i));
+		// the regions are squares of one size; each is scaled by its share of the largest weight
+		double max = 0;
+		for (int r = 0; r < 6; r++) max = Math.max(max, volume[r]);
+		for (int r = 0; r < 6; r++)
+			assertEquals(c.getNameFrom(r), 900 * Math.pow(volume[r] / max, 2), c.getPolyFrom(r).getArea(), 0.001);
+	}
+}

@@ -1,0 +1,157 @@
+package sources.graphics;
+
+import static org.junit.Assert.*;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+import javax.swing.MenuElement;
+
+import org.junit.Test;
+
+import sources.VanGoghCase;
+import sources.graphics.dotplot.DotPlot;
+import sources.graphics.mosaicplot.MosaicPlot;
+import sources.graphics.parallelcoordinates.PCoords;
+import sources.graphics.scatterplot.ScatterPlot;
+import sources.graphics.symmdiagrams.NodeSymmetryDiagram;
+import sources.graphics.symmdiagrams.SymmetryDiagram;
+import sources.gui.SavePrintIntFrame;
+
+public class PlotsTest extends VanGoghCase {
+
+	/** the plot panel of the frame, laid out at this frame size */
+	static JComponent panel(final JInternalFrame f, final int w, final int h) throws Exception {
+		edt(() -> {
+			f.setSize(w, h);
+			f.validate();
+		});
+		edt(() -> {});
+		return ((SavePrintIntFrame) f).pan2;
+	}
+
+	/** a left-button press at (x1,y1) and release at (x2,y2) on the plot panel */
+	static void drag(final Component c, final int x1, final int y1, final int x2, final int y2) throws Exception {
+		edt(() -> {
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+			c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, x2, y2, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
+	/** presses Alt+key on the active plot, as LDataSet's keyboard actions do */
+	void altKey(int key) throws Exception {
+		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+				.get(KeyStroke.getKeyStroke(key, InputEvent.ALT_MASK))).actionPerformed(null));
+	}
+
+	/** the cases whose value of variable v lies in (lo, hi) */
+	boolean[] casesBetween(int v, double lo, double hi) {
+		boolean[] b = new boolean[30];
+		for (int i = 0; i < 30; i++) {
+			double x = Double.parseDouble(dat.getVar(v).getTextualRepresentation(i));
+			b[i] = x > lo && x < hi;
+		}
+		return b;
+	}
+
+	/** the cases whose values of variables v1 and v2 are these */
+	boolean[] cases(int v1, String s1, int v2, String s2) {
+		boolean[] b = new boolean[30];
+		for (int i = 0; i < 30; i++)
+			b[i] = dat.getVar(v1).getTextualRepresentation(i).equals(s1) && dat.getVar(v2).getTextualRepresentation(i).equals(s2);
+		return b;
+	}
+
+	boolean[] selection() {
+		return dat.getSelectioner().getSelected();
+	}
+
+	@Test
+	public void mosaicPlotSelectsTheCasesOfAClickedCell() throws Exception { // job 6
+		select("from", "kind");
+		menu("Mosaic Plot");
+		// fluctuation diagram: kind (3 categories) across from x 22, from (6) down from y 10, bars on the cell bottoms
+		JComponent p = panel(frames(MosaicPlot.class)[0], 400, 300);
+		int cw = (p.getWidth() - 42) / 3, ch = (p.getHeight() - 32) / 6;
+		drag(p, 22 + cw / 2, 10 + ch - 1, 22 + cw / 2, 10 + ch - 1); // goods, North
+		assertArrayEquals(cases(0, "North", 10, "goods"), selection());
+	}
+
+	@Test
+	public void dotPlotSelectsTheDotsBetweenTheDraggedBordersAfterAResize() throws Exception { // job 7
+		select("volume", "count");
+		menu("Dot Plots");
+		assertEquals(2, frames(DotPlot.class).length);
+		JInternalFrame[] f = frames(DotPlot.class);
+		JComponent p = panel(f[f[0].getTitle().endsWith("volume") ? 0 : 1], 430, 200); // resized from 200 x 200
+		// volume 2.75..70.5 lies on x = 15..width-15
+		double scale = (p.getWidth() - 30) / (70.5 - 2.75);
+		int y = p.getHeight() / 3;
+		drag(p, (int) (15 + (20.5 - 2.75) * scale), y, (int) (15 + (32 - 2.75) * scale), y);
+		assertArrayEquals(casesBetween(9, 20.5, 32), selection());
+	}
+
+	@Test
+	public void scatterplotMatrixSelectsThePointsInTheDraggedRectangleAlsoBinnedOrAsDensity() throws Exception { // job 9
+		select("x1", "y1", "volume");
+		menu("Scatterplots");
+		assertEquals(3, frames(ScatterPlot.class).length);
+		JInternalFrame f = null;
+		for (JInternalFrame g : frames(ScatterPlot.class))
+			if (((SavePrintIntFrame) g).getVariables()[0].getName().equals("x1") && ((SavePrintIntFrame) g).getVariables()[1].getName().equals("y1")) f = g;
+		final JInternalFrame sc = f;
+		final PlotPanel p = (PlotPanel) panel(sc, 300, 200);
+		edt(() -> sc.setSelected(true));
+		for (String mode : new String[] {"Std. Scatterplot", "Hex-Binning/colored", "Marron/arrows"}) {
+			altKey(KeyEvent.VK_O); // the options popup of the active plot
+			JMenuItem it = null;
+			for (Window w : Window.getWindows()) {
+				JPopupMenu pop = (JPopupMenu) component(w, JPopupMenu.class);
+				if (pop != null && pop.isShowing())
+					for (MenuElement m : pop.getSubElements()) if (((JMenuItem) m).getText().equals(mode)) it = (JMenuItem) m;
+			}
+			final JMenuItem item = it;
+			edt(() -> item.doClick());
+			edt(() -> p.createTTImage()); // paints the plot
+			drag(p, 5, 5, 25, 25); // x1 = 15.5, y1 = 45.5 at the top left
+			assertArrayEquals(mode, cases(2, "15.5", 3, "45.5"), selection());
+			menu("Invert Selection");
+		}
+	}
+
+	@Test
+	public void parallelCoordinatesSelectTheLinesThroughTheDraggedRectangle() throws Exception { // job 10
+		select("x1", "volume");
+		menu("Parallel Coordinates");
+		JComponent p = panel(frames(PCoords.class)[0], 300, 200);
+		menu("Select All"); // only the selected lines are shown
+		drag(p, 15, 0, 25, 15); // the first axis (x1) at its maximum 75.5
+		assertArrayEquals(casesBetween(2, 75, 76), selection());
+	}
+
+	@Test
+	public void symmetryDiagramGroupsTheFlowsOfAPairOfNodes() throws Exception { // job 11
+		select("from", "to");
+		menu("Node Symmetry Diagram");
+		assertEquals(1, frames(NodeSymmetryDiagram.class).length);
+		menu("Symmetry Diagram");
+		JComponent p = panel(frames(SymmetryDiagram.class)[0], 300, 200);
+		// Tukey diagram: x = mean of both directions (0..2), y = half difference (-0.5..0.5)
+		// North->Centre 1 and Centre->North 2 flows: x 1.5, y -0.5 and mirrored 0.5
+		int x = 20 + (int) (0.75 * (p.getWidth() - 40));
+		drag(p, x - 5, 15, x + 5, 25);
+		boolean[] b = cases(0, "North", 1, "Centre");
+		boolean[] back = cases(0, "Centre", 1, "North");
+		for (int i = 0; i < 30; i++) b[i] |= back[i];
+		assertArrayEquals(b, selection());
+	}
+}
