@@ -1116,11 +1116,7 @@ public void cMap(String name, CategorialVariable[] vars) {
 	}
 	else {
 		
-		GeoMap[] ma2 = new GeoMap[map.length+1];
-    System.arraycopy(map,0,ma2,0,map.length);
-		ma2[map.length] = ma;
-		map = ma2;
-		mf.upd();
+		addMap(ma);
 
 	}
 	owner.fastupdmap(name);
@@ -1202,10 +1198,6 @@ public void cMap(String name, CategorialVariable[] vars) {
        sel.addSelectionListener(fram);
        fram.setLocation(p);
 			 dkp.add(fram,0);
-			 // the new frame shows the panels of maps, images and layouts again
-			 if(ismap) fram.addPanel(mf,0);
-			 if(isima) fram.addPanel(mif,1);
-			 if(islayout) fram.addPanel(laf,2);
 			 
 			 dkp.repaint();
 			 
@@ -1246,18 +1238,25 @@ public void cMap(String name, CategorialVariable[] vars) {
 		
 		if(ismap) {
 			
-			GeoMap[] ma2 = new GeoMap[map.length+1];
-      System.arraycopy(map,0,ma2,0,map.length);
 			GeoMap geom = (GeoMap)map[mf.getSelectedMap()].clone();
 			
 			MapAlgos.easeAlgo(geom,eps,n,art);
 			
-			ma2[map.length] = geom;
-			map = ma2;
-			mf.upd();
+			addMap(geom);
 
 		}
 		
+		
+	}
+	
+	// adds a map to the imported ones and lists it
+	void addMap(GeoMap geom) {
+		
+		GeoMap[] ma2 = new GeoMap[map.length+1];
+		System.arraycopy(map,0,ma2,0,map.length);
+		ma2[map.length] = geom;
+		map = ma2;
+		mf.upd();
 		
 	}
 	
@@ -1269,11 +1268,7 @@ public void cMap(String name, CategorialVariable[] vars) {
 		for(int i = 0; i < b.length; i++) {
 			if(b[i] && k==0 && ismap && Utils.makeCont(vars[i]) != null) {
 				GeoMap geom = map[mf.getSelectedMap()];
-				GeoMap[] ma2 = new GeoMap[map.length+1];
-				System.arraycopy(map,0,ma2,0,map.length);
-				ma2[map.length] = geom.createNonContinuousCartogram(geom.getVars()[0],Utils.makeCont(vars[i]));
-				map = ma2;
-				mf.upd();
+				addMap(geom.createNonContinuousCartogram(geom.getVars()[0],Utils.makeCont(vars[i])));
 				k = 1;
 			}
 		}
@@ -1618,7 +1613,6 @@ public void prepareLayouts() {
   sel.addSelectionListener(fram);
   fram.setLocation(p);
 	dkp.add(fram,0);
-	if(islayout) fram.addPanel(laf,2);
 
 	
 }

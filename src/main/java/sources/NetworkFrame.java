@@ -320,7 +320,6 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		setThingsEnabled();
 		updLabels();
 		updateWindowMenu();
-		setUndoable();
 		setToggle();
 	}
 

@@ -74,6 +74,10 @@ public class DataSetFrame extends JInternalFrame implements ListCellRenderer,
         jTabbedPane1.setEnabledAt(1, false);
         jTabbedPane1.setEnabledAt(2, false);
         jTabbedPane1.setEnabledAt(3, false);
+        // a new frame of the data set shows its maps, images and layouts again
+        if (dat.ismap) addPanel(dat.mf, 0);
+        if (dat.isima) addPanel(dat.mif, 1);
+        if (dat.islayout) addPanel(dat.laf, 2);
     }
 
     /**

@@ -13,16 +13,11 @@ import javax.swing.JDesktopPane;
 public class MapImage {
 
 	String name;
-	Image im;
-	double x, y, width, height;
+	BufferedImage im;
 
-	public MapImage(String name, Image image, double x, double y, double width, double height) {
+	public MapImage(String name, BufferedImage image) {
 		this.name = name;
 		im = image;
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
 	}
 
 	/** Reads the image completely; returns null if the file is not a readable image.
@@ -31,7 +26,7 @@ public class MapImage {
 		try {
 			BufferedImage b = ImageIO.read(new File(path));
 			if(b == null) return null;
-			return new MapImage(new File(path).getName(), b, 0, 0, b.getWidth(), b.getHeight());
+			return new MapImage(new File(path).getName(), b);
 		}
 		catch(Exception e) {
 			return null;
@@ -47,18 +42,18 @@ public class MapImage {
 	}
 
 	public double getX() {
-		return x;
+		return 0;
 	}
 
 	public double getY() {
-		return y;
+		return 0;
 	}
 
 	public double getWidth() {
-		return width;
+		return im.getWidth();
 	}
 
 	public double getHeight() {
-		return height;
+		return im.getHeight();
 	}
 }
