@@ -5,10 +5,12 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -21,6 +23,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Before;
 
+import sources.gui.ConfiAdder;
 import sources.gui.MyJList;
 
 /**
@@ -115,6 +118,20 @@ public abstract class VanGoghCase {
 	public void press(KeyStroke k) {
 		Object key = nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(k);
 		nf.desktop.getActionMap().get(key).actionPerformed(new ActionEvent(nf.desktop, 0, ""));
+	}
+
+	/** Alt+C on the active plot, then OK in its confidence dialog with the intervals shown */
+	public void showConfidenceIntervals() throws Exception {
+		edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.ALT_MASK)));
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length; i++)
+			if (w[i] instanceof ConfiAdder && w[i].isShowing()) {
+				final ConfiAdder c = (ConfiAdder) w[i];
+				edt(() -> {
+					((JCheckBox) component(c, JCheckBox.class)).setSelected(true);
+					c.getRootPane().getDefaultButton().doClick();
+				});
+			}
 	}
 
 	/** the internal frames of this class on the desktop */

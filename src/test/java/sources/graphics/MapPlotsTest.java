@@ -9,7 +9,6 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
-import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
 import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
@@ -60,8 +59,7 @@ public class MapPlotsTest extends VanGoghCase {
 		edt(() -> {});
 		// West has 4 flows, Centre the most, 6
 		assertEquals(4 / 6.0, coverage(p, 15, 15), 0.02);
-		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-				.get(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.ALT_MASK))).actionPerformed(null));
+		edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.ALT_MASK)));
 		final ColorMapper cm = (ColorMapper) frames(ColorMapper.class)[0];
 		edt(() -> {
 			((JSpinner) component(cm, JSpinner.class)).setValue(2.0);

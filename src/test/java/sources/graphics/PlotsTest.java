@@ -7,7 +7,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.File;
 
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
@@ -49,8 +48,7 @@ public class PlotsTest extends VanGoghCase {
 
 	/** presses Alt+key on the active plot, as LDataSet's keyboard actions do */
 	void altKey(int key) throws Exception {
-		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-				.get(KeyStroke.getKeyStroke(key, InputEvent.ALT_MASK))).actionPerformed(null));
+		edt(() -> press(KeyStroke.getKeyStroke(key, InputEvent.ALT_MASK)));
 	}
 
 	/** the cases whose value of variable v lies in (lo, hi) */

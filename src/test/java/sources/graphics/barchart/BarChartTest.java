@@ -3,19 +3,13 @@ package sources.graphics.barchart;
 import static org.junit.Assert.*;
 
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JCheckBox;
-import javax.swing.JComponent;
-import javax.swing.KeyStroke;
 
 import org.junit.Test;
 
 import sources.VanGoghCase;
-import sources.gui.ConfiAdder;
 
 public class BarChartTest extends VanGoghCase {
 
@@ -49,16 +43,7 @@ public class BarChartTest extends VanGoghCase {
 	@Test
 	public void confidenceIntervalsForAlpha95SpanTheCountPlusMinus196StandardErrors() throws Exception { // rule
 		BarChartPanel p = chart("from");
-		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-				.get(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK))).actionPerformed(null));
-		for (Window w : Window.getWindows())
-			if (w instanceof ConfiAdder && w.isShowing()) {
-				final ConfiAdder c = (ConfiAdder) w;
-				edt(() -> {
-					((JCheckBox) component(c, JCheckBox.class)).setSelected(true); // alpha stays 0.95
-					c.getRootPane().getDefaultButton().doClick();
-				});
-			}
+		showConfidenceIntervals(); // alpha stays 0.95
 		assertTrue(p.confI);
 		for (int i = 0; i < p.vals.length; i++) {
 			double n = p.vals[i];

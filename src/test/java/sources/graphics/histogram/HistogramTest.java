@@ -4,21 +4,15 @@ import static org.junit.Assert.*;
 
 import java.awt.Component;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
-import javax.swing.JCheckBox;
-import javax.swing.JComponent;
 import javax.swing.JMenuItem;
-import javax.swing.KeyStroke;
 import javax.swing.MenuElement;
 
 import org.junit.Test;
 
 import sources.VanGoghCase;
-import sources.gui.ConfiAdder;
 
 public class HistogramTest extends VanGoghCase {
 
@@ -51,16 +45,7 @@ public class HistogramTest extends VanGoghCase {
 		click(p, r.x + r.width / 2, r.y + r.height - 2, false);
 		for (int i = 0; i < 30; i++)
 			assertEquals(Double.parseDouble(dat.getVar(9).getTextualRepresentation(i)) < 2.75 + h, dat.getSelectioner().isselected(i));
-		edt(() -> nf.desktop.getActionMap().get(nf.desktop.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
-				.get(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.ALT_MASK))).actionPerformed(null));
-		for (Window w : Window.getWindows())
-			if (w instanceof ConfiAdder && w.isShowing()) {
-				final ConfiAdder c = (ConfiAdder) w;
-				edt(() -> {
-					((JCheckBox) component(c, JCheckBox.class)).setSelected(true);
-					c.getRootPane().getDefaultButton().doClick();
-				});
-			}
+		showConfidenceIntervals(); // alpha stays 0.95
 		assertEquals(1.96 * Math.sqrt(13 * 17 / 30.0), p.vconf[1], 0.01); // 13 of 30 in the bin
 	}
 }
