@@ -65,11 +65,8 @@ public class MapAlgos {
 						}
 					}
 
-					if (oldons.size() == 0)
-						oldon = -1;
-					if (oldons.size() == 1)
-						oldon = ((Integer) oldons.elementAt(0)).intValue();
-					if (oldons.size() > 1) {
+					oldon = -1;
+					if (oldons.size() > 0) {
 						for (int k = 0; k < oldons.size(); k++) {
 							Poly2D pol2 = map.getPolyFrom(((Integer) oldons.elementAt(k)).intValue());
 							if (pol2.contains(pol.xk[(j + 1) % pol.xk.length], pol.yk[(j + 1) % pol.xk.length])) {
@@ -80,6 +77,7 @@ public class MapAlgos {
 					}
 					if (oldon != on) {
 						if (on != -2) {
+							end = j + 1;
 							double[] zx = new double[end - begin];
 							System.arraycopy(pol.xk, begin, zx, 0, end - begin);
 							double[] zy = new double[end - begin];
@@ -110,6 +108,7 @@ public class MapAlgos {
 						end = j;
 					}
 				}
+				end = pol.xk.length;
 				if (close == on&&edges.size()>0&&end-begin>0) {
 					double[] zx = new double[end - begin];
 					System.arraycopy(pol.xk, begin, zx, 0, end - begin);
@@ -131,12 +130,22 @@ public class MapAlgos {
 							pol.insertLineSegment(er, true, begin, oly.xk.length);
 				}
 				else {
-					if (end-begin>0){
+					int nr = edges.size() > 0 ? ((Integer) cuts.elementAt(0)).intValue() : i;
+					if (nr > i || nr == -1) {// the first edge, which the last one does not join
+						Poly2D first = (Poly2D) edges.elementAt(0);
+						Poly2D er = easeLine(first, eps, nth, art);
+						pol.insertLineSegment(er, true, 0, first.xk.length);
+						begin += er.xk.length - first.xk.length;
 						end = pol.xk.length;
-						double[] zx = new double[end - begin];
+					}
+					if (end-begin>0){
+						double[] zx = new double[end - begin + 1];
 						System.arraycopy(pol.xk, begin, zx, 0, end - begin);
-						double[] zy = new double[end - begin];
+						double[] zy = new double[end - begin + 1];
 						System.arraycopy(pol.yk, begin, zy, 0, end - begin);
+						zx[end - begin] = pol.xk[0];
+						zy[end - begin] = pol.yk[0];
+						end++;
 						edges.addElement(new Poly2D(zx, zy));
 						edgeb1.addElement(new Point(begin, end - begin));
 						if (on != -1) {
@@ -162,7 +171,20 @@ public class MapAlgos {
 					if (nr > i) {
 						Poly2D poly2 = map.getPolyFrom(nr);
 						Point poi2 = (Point) edgeb2.elementAt(j);
-						poly2.insertLineSegment(er, false, poi2.x, poi2.x - poi2.y);
+						if (poi2.x < poi2.y) {// the run wraps past point 0: let the ring begin with it
+							int n = poly2.xk.length;
+							double[] zx = new double[n];
+							double[] zy = new double[n];
+							for (int k = 0; k < n; k++) {
+								zx[k] = poly2.xk[(k + poi2.y) % n];
+								zy[k] = poly2.yk[(k + poi2.y) % n];
+							}
+							poly2.xk = zx;
+							poly2.yk = zy;
+							poi2.x += n - poi2.y;
+							poi2.y = 0;
+						}
+						poly2.insertLineSegment(er, false, poi2.x + 1, poi2.x - poi2.y + 1);
 					}
 
 				}

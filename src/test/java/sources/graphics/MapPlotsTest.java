@@ -6,8 +6,10 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashSet;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JSpinner;
@@ -21,6 +23,7 @@ import sources.graphics.mapdiagram.MapFrame;
 import sources.graphics.mapdiagram.MapPanel;
 import sources.gui.ColorMapper;
 import sources.tools.GeoMap;
+import sources.tools.Poly2D;
 
 public class MapPlotsTest extends VanGoghCase {
 
@@ -79,6 +82,27 @@ public class MapPlotsTest extends VanGoghCase {
 		assertEquals(6, simple.getLength());
 		assertEquals(2, ((javax.swing.JList) component(dat.mf, javax.swing.JList.class)).getModel().getSize());
 		for (int i = 0; i < 6; i++) assertEquals(8, original.getPolyFrom(i).getLength());
+	}
+
+	@Test
+	public void simplifyMapTakesTheSharedSidesOfAFineMapAlikeFromBothNeighbours() throws Exception { // job 16
+		answer();
+		edt(() -> dat.importMapWithoutDialog(new File("src/test/resources/towns-fine.txt").getAbsolutePath(), nf));
+		waitFor(() -> dat.map.length == 2);
+		edt(() -> ((javax.swing.JList) component(dat.mf, javax.swing.JList.class)).setSelectedIndex(1));
+		// six 20x20 squares, a point each 5 units: every 2nd point leaves the corners and the sides' middles, Douglas-Peucker the corners
+		for (int art = 0; art < 2; art++) {
+			dat.makeNPointMapAlgorithm(1, 2, art);
+			GeoMap simple = dat.map[dat.map.length - 1];
+			HashSet points = new HashSet();
+			for (int r = 0; r < 6; r++) {
+				Poly2D p = simple.getPolyFrom(r);
+				assertEquals(art == 0 ? 8 : 4, p.getLength());
+				assertEquals(400, p.getArea(), 0.001);
+				for (int i = 0; i < p.getLength(); i++) points.add(new Point2D.Double(p.getXKoord()[i], p.getYKoord()[i]));
+			}
+			assertEquals(art == 0 ? 12 + 17 : 12, points.size());
+		}
 	}
 
 	@Test
