@@ -4,7 +4,10 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.geom.CubicCurve2D;
 import java.awt.geom.GeneralPath;
+import java.awt.geom.QuadCurve2D;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -29,6 +32,9 @@ public class FlowLayer2Curves extends Layer {
 	GeneralPath[] pols;
 
 	GeneralPath[] selpols;
+
+	// the flows' centre curves and their first halves
+	Shape[] curves, halves;
 
 	CategorialVariable gr, fr, t;
 
@@ -176,15 +182,8 @@ public class FlowLayer2Curves extends Layer {
 								g.setColor(fcol);
 							}
 						}
-						if (mode == 1) {
-
-						}
-						if (mode == 2) {
-
-						}
-						if (mode == 3) {
-
-						}
+						if (mode > 0)
+							paintCurve(g, i, ((AbstractFlow) flows.elementAt(i)).getWeight(), ooRt[i], false);
 					}
 				}
 
@@ -201,15 +200,8 @@ public class FlowLayer2Curves extends Layer {
 								g.setColor(dat.foreColor);
 							}
 						}
-						if (mode == 1) {
-
-						}
-						if (mode == 2) {
-
-						}
-						if (mode == 3) {
-
-						}
+						if (mode > 0)
+							paintCurve(g, i, ((AbstractFlow) flows.elementAt(i)).getWeight(), ooRt[i], false);
 					}
 				}
 			}
@@ -229,19 +221,42 @@ public class FlowLayer2Curves extends Layer {
 							g.draw(selpols[i]);
 						}
 					}
-
-					if (mode == 1) {
-
-					}
-					if (mode == 2) {
-
-					}
-					if (mode == 3) {
-
+					if (mode > 0) {
+						g.setColor(dat.selColor);
+						paintCurve(g, i, ((AbstractFlow) flows.elementAt(i)).getSelWeight(dat.getSelectioner()), sooRt[i], true);
 					}
 				}
 			}
 		}
+	}
+
+	// modes 1 to 3 along the centre curve, as FlowLayer2 along the line: 1 thin with its first half in the weight's width, 2 thin, 3 a bar
+	void paintCurve(Graphics2D g, int i, double weight, boolean capped, boolean selected) {
+		Color col = g.getColor();
+		float w = (float) ((weight - weightmin + 1) * binheight / (weightmax - weightmin));
+		Shape red = curves[i];
+		g.setStroke(new BasicStroke(1f));
+		if (mode != 3)
+			g.draw(curves[i]);
+		if (mode == 1) {
+			g.setStroke(new BasicStroke(w));
+			g.draw(halves[i]);
+			red = halves[i];
+		}
+		if (mode == 3) {
+			Shape bar = new BasicStroke(2 * w, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER).createStrokedShape(curves[i]);
+			g.fill(bar);
+			if (selected) {
+				g.setColor(Color.black);
+				g.draw(bar);
+			}
+		}
+		if (capped && mode != 2) {
+			g.setStroke(new BasicStroke(1f));
+			g.setColor(Color.red);
+			g.draw(red);
+		}
+		g.setColor(col);
 	}
 
 	@Override
@@ -306,6 +321,8 @@ public class FlowLayer2Curves extends Layer {
 		}
 		selpols = new GeneralPath[flows.size()];
 		selvals = new boolean[flows.size()];
+		curves = new Shape[flows.size()];
+		halves = new Shape[flows.size()];
 
 		Enumeration enumeration = flows.elements();
 
@@ -346,6 +363,18 @@ public class FlowLayer2Curves extends Layer {
 					xcp2 = xc2;
 					ycp2 = yc2;
 				}
+			}
+
+			if (!cubic) {
+				QuadCurve2D c = new QuadCurve2D.Float(xc1, yc1, xcp1, ycp1, xc2, yc2), h = new QuadCurve2D.Float();
+				c.subdivide(h, null);
+				curves[i] = c;
+				halves[i] = h;
+			} else {
+				CubicCurve2D c = new CubicCurve2D.Float(xc1, yc1, xcp1, ycp1, xcp2, ycp2, xc2, yc2), h = new CubicCurve2D.Float();
+				c.subdivide(h, null);
+				curves[i] = c;
+				halves[i] = h;
 			}
 
 			if (!onlyselected) {

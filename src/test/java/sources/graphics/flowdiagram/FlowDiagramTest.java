@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import java.awt.*;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
 import java.awt.geom.PathIterator;
+import java.awt.geom.QuadCurve2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.*;
@@ -96,9 +98,13 @@ public class FlowDiagramTest extends VanGoghCase {
 	}
 
 	int flow(FlowLayer2 l, String from, String to) {
-		for (int i = 0; i < l.flows.size(); i++) {
-			AbstractFlow af = (AbstractFlow) l.flows.elementAt(i);
-			if (l.fr.getNamefromCat(af.from).equals(from) && l.t.getNamefromCat(af.to).equals(to)) return i;
+		return flow(l.flows, l.fr, l.t, from, to);
+	}
+
+	static int flow(Vector flows, CategorialVariable fr, CategorialVariable t, String from, String to) {
+		for (int i = 0; i < flows.size(); i++) {
+			AbstractFlow af = (AbstractFlow) flows.elementAt(i);
+			if (fr.getNamefromCat(af.from).equals(from) && t.getNamefromCat(af.to).equals(to)) return i;
 		}
 		return -1;
 	}
@@ -215,6 +221,29 @@ public class FlowDiagramTest extends VanGoghCase {
 		double[] n = segment(s[3], PathIterator.SEG_CUBICTO); // Centre -> North ends where case 2 starts
 		double t = 0.75, u = 0.25, x = u * u * u * n[4] + 3 * u * u * t * cubic[0] + 3 * u * t * t * cubic[2] + t * t * t * cubic[4];
 		assertTrue("the arrow covers its curve", s[2].contains(x, u * u * u * n[5] + 3 * u * u * t * cubic[1] + 3 * u * t * t * cubic[3] + t * t * t * cubic[5]));
+	}
+
+	@Test
+	public void aggregatedCurvedFlowsDrawRepresentationsLinesAndBarsAlongTheirCurves() throws Exception {
+		open();
+		edt(() -> p.sflowA.doClick());
+		edt(() -> p.groupi.doClick());
+		edt(() -> p.transP.doClick());
+		pick(TransferPointAdder.class, "x2", "y1"); // North -> South bends over Centre
+		FlowLayer2Curves c = (FlowLayer2Curves) p.lay;
+		QuadCurve2D q = (QuadCurve2D) c.curves[flow(c.flows, c.fr, c.t, "North", "South")];
+		// a quarter of the way along the curve, away from the straight line
+		int x = (int) ((9 * q.getX1() + 6 * q.getCtrlX() + q.getX2()) / 16), y = (int) ((9 * q.getY1() + 6 * q.getCtrlY() + q.getY2()) / 16);
+		assertTrue(Line2D.ptSegDist(q.getX1(), q.getY1(), q.getX2(), q.getY2(), x, y) > 20);
+		for (JRadioButtonMenuItem mode : new JRadioButtonMenuItem[] {p.repres, p.lines, p.bars2}) {
+			edt(() -> mode.doClick());
+			BufferedImage b = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+			edt(() -> p.paint23(b.getGraphics(), new Rectangle(0, 0, p.getWidth(), p.getHeight())));
+			boolean drawn = false;
+			for (int i = -1; i <= 1; i++)
+				for (int j = -1; j <= 1; j++) drawn |= b.getRGB(x + i, y + j) == dat.foreColor.getRGB();
+			assertTrue(mode.getText(), drawn);
+		}
 	}
 
 	@Test
