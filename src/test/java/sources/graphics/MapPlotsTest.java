@@ -31,7 +31,7 @@ public class MapPlotsTest extends VanGoghCase {
 	public void importRegions() throws Exception {
 		answer(); // binds the map to the preselected first categorial variable, from
 		edt(() -> dat.importMapWithoutDialog(new File("data/regions.txt").getAbsolutePath(), nf));
-		waitFor(() -> dat.ismap);
+		waitFor(() -> dat.mf != null); // the import thread makes it after it sets ismap
 		assertTrue(dat.ismap);
 	}
 
@@ -88,11 +88,13 @@ public class MapPlotsTest extends VanGoghCase {
 	public void simplifyMapTakesTheSharedSidesOfAFineMapAlikeFromBothNeighbours() throws Exception { // job 16
 		answer();
 		edt(() -> dat.importMapWithoutDialog(new File("src/test/resources/towns-fine.txt").getAbsolutePath(), nf));
-		waitFor(() -> dat.map.length == 2);
-		edt(() -> ((javax.swing.JList) component(dat.mf, javax.swing.JList.class)).setSelectedIndex(1));
+		final javax.swing.JList maps = (javax.swing.JList) component(dat.mf, javax.swing.JList.class);
+		waitFor(() -> maps.getModel().getSize() == 2); // the import thread lists the map after it adds it
+		edt(() -> maps.setSelectedIndex(1));
 		// six 20x20 squares, a point each 5 units: every 2nd point leaves the corners and the sides' middles, Douglas-Peucker the corners
 		for (int art = 0; art < 2; art++) {
-			dat.makeNPointMapAlgorithm(1, 2, art);
+			final int method = art;
+			edt(() -> dat.makeNPointMapAlgorithm(1, 2, method));
 			GeoMap simple = dat.map[dat.map.length - 1];
 			HashSet points = new HashSet();
 			for (int r = 0; r < 6; r++) {

@@ -263,9 +263,9 @@ public class FlowDiagramTest extends VanGoghCase {
 	public void mapAndImageBehindTheFlowsLieInTheFlowsCoordinates() throws Exception {
 		answer();
 		edt(() -> dat.importMapWithoutDialog(new File("data/regions.txt").getAbsolutePath(), nf));
-		waitFor(() -> dat.ismap);
+		waitFor(() -> dat.mf != null); // the import thread makes it after it sets ismap
 		edt(() -> dat.importImageWithoutDialog(new File("data/background.png").getAbsolutePath()));
-		waitFor(() -> dat.isima);
+		waitFor(() -> dat.mif != null);
 		open();
 		FlowLayer l = (FlowLayer) p.lay;
 		CategorialVariable from = (CategorialVariable) v("from");
