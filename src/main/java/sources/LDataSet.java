@@ -1171,6 +1171,7 @@ public void cMap(String name, CategorialVariable[] vars) {
 			 if(index != vars.length-1) System.arraycopy(openvarframes,index+1,b2,index,vars.length-1-index);
 			 
 			 vars = v2;
+			 for(int i = index; i < vars.length; i++) vars[i].id = i;
 			 openvarframes = b2;
 			 sel.variableRemoved(index);
 			 

@@ -2,6 +2,7 @@ package sources;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Window;
@@ -22,6 +23,7 @@ import javax.swing.JComponent;
 import javax.swing.JDesktopPane;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -34,6 +36,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
+import sources.graphics.PlotPanel;
 import sources.gui.LayoutBuilder;
 import sources.gui.LayoutDialog2;
 import sources.gui.PreviewImage;
@@ -321,6 +324,9 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		updLabels();
 		updateWindowMenu();
 		setToggle();
+		// and its cursor mode
+		Cursor[] cursors = {dat.selCursor, dat.zoomInCursor, dat.zoomOutCursor, dat.queryCursor};
+		for (int i = 0; i < cursors.length; i++) if (dat.actualCursor == cursors[i]) cursorModes[i].setSelected(true);
 	}
 
 	public void saveDataSet() {
@@ -465,6 +471,9 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		setLAF(laf);
 		if (dat != null) {
 			dat.setProperties(foreColor, bgrColor, selColor, mapColor, homeDir, dsDir);
+			JInternalFrame[] f = desktop.getAllFrames(); // the open plots draw anew in the new colours
+			for (int i = 0; i < f.length; i++)
+				if (f[i] instanceof SavePrintIntFrame && ((SavePrintIntFrame) f[i]).pan2 instanceof PlotPanel) ((PlotPanel) ((SavePrintIntFrame) f[i]).pan2).update = true;
 			desktop.repaint();
 		}
 	}
@@ -515,15 +524,20 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		}
 	}
 
-	public static void main(String[] args) {
-		StartWindow sw = new StartWindow(null, false);
+	public static void main(final String[] args) throws Exception {
+		final StartWindow sw = new StartWindow(null, false);
 		sw.show();
 		sw.setProgress("Loading VanGogh...", 10);
-		NetworkFrame nf = new NetworkFrame();
-		sw.setProgress("Loading VanGogh...", 50);
-		nf.setVisible(true);
-		sw.setVisible(false);
-		sw.dispose();
-		if (args.length > 0) nf.openDataSet(args[0]);
+		// the main window, and with it the look and feel of every window, is made on the event thread
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				NetworkFrame nf = new NetworkFrame();
+				sw.setProgress("Loading VanGogh...", 50);
+				nf.setVisible(true);
+				sw.setVisible(false);
+				sw.dispose();
+				if (args.length > 0) nf.openDataSet(args[0]);
+			}
+		});
 	}
 }

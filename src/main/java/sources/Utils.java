@@ -505,7 +505,7 @@ public class Utils {
 		maxx = x;
 		x = 0;
 		y = maxy;
-		int maxy2 = 0;
+		int maxy2 = maxy;
 		for (int i = 0; i < vars.size(); i++) {
 			JInternalFrame f = (JInternalFrame) vars.elementAt(i);
 			f.moveToFront();

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JViewport;
 import javax.swing.KeyStroke;
@@ -28,7 +29,7 @@ public class NetworkFrameTest extends VanGoghCase {
 
 	@Test
 	public void startShowsTheMainWindowWithTheDataSetOfTheCommandLine() throws Exception {
-		edt(() -> NetworkFrame.main(new String[] {"data/flows.txt"}));
+		NetworkFrame.main(new String[] {"data/flows.txt"}); // from the main thread, as java -jar starts it
 		NetworkFrame started = null;
 		Frame[] f = Frame.getFrames();
 		for (int i = 0; i < f.length; i++)
@@ -115,6 +116,31 @@ public class NetworkFrameTest extends VanGoghCase {
 	}
 
 	@Test
+	public void aGroupVariableStillPlotsAfterAnEarlierOneIsDeleted() throws Exception {
+		select("kind", "from");
+		menu("Bar Charts");
+		edt(() -> dat.getSelectioner().setSelection(((CategorialVariable) dat.getVar(0)).getPositionsfrom("North")));
+		for (final JInternalFrame f : frames(BarChart.class)) {
+			edt(() -> f.setSelected(true));
+			menu("Group");
+		}
+		String second = dat.getVarNames()[12];
+		select(dat.getVarNames()[11]);
+		menu("Delete Variables");
+		select(second);
+		answer(); // a warning, if no chart opens
+		menu("Bar Charts");
+		assertEquals(3, frames(BarChart.class).length);
+	}
+
+	@Test
+	public void aNewDataSetShowsItsSelectCursorInTheEditMenu() throws Exception {
+		menu("Zoom In");
+		edt(() -> nf.openDataSet("data/flows.txt"));
+		assertTrue(find(nf.getJMenuBar(), "Select").isSelected());
+	}
+
+	@Test
 	public void windowMenuListsThePlotsAndViewHidesPanels() throws Exception {
 		select("from");
 		menu("Bar Charts");
@@ -128,8 +154,9 @@ public class NetworkFrameTest extends VanGoghCase {
 		assertTrue(dat.getOverview().isVisible());
 		assertFalse(find(nf.getJMenuBar(), "Map Panel").isEnabled());
 
-		final Point before = frames(BarChart.class)[0].getLocation();
-		menu("Arrange Cascade");
-		assertFalse(before.equals(frames(BarChart.class)[0].getLocation()));
+		menu("Arrange Cascade"); // the plots go beside or below the data-set frame and the overview
+		Rectangle plot = frames(BarChart.class)[0].getBounds();
+		assertFalse(plot.intersects(dat.createDataSetFrame().getBounds()));
+		assertFalse(plot.intersects(dat.getOverview().getBounds()));
 	}
 }

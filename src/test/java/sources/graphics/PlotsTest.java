@@ -7,6 +7,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import javax.swing.JComponent;
 import javax.swing.JInternalFrame;
@@ -21,6 +23,7 @@ import sources.VanGoghCase;
 import sources.graphics.dotplot.DotPlot;
 import sources.graphics.mosaicplot.MosaicPlot;
 import sources.graphics.parallelcoordinates.PCoords;
+import sources.graphics.scatterplot.ScatterPanel;
 import sources.graphics.scatterplot.ScatterPlot;
 import sources.graphics.symmdiagrams.NodeSymmetryDiagram;
 import sources.graphics.symmdiagrams.SymmetryDiagram;
@@ -110,20 +113,47 @@ public class PlotsTest extends VanGoghCase {
 		final PlotPanel p = (PlotPanel) panel(sc, 300, 200);
 		edt(() -> sc.setSelected(true));
 		for (String mode : new String[] {"Std. Scatterplot", "Hex-Binning/colored", "Marron/arrows"}) {
-			altKey(KeyEvent.VK_O); // the options popup of the active plot
-			JMenuItem it = null;
-			for (Window w : Window.getWindows()) {
-				JPopupMenu pop = (JPopupMenu) component(w, JPopupMenu.class);
-				if (pop != null && pop.isShowing())
-					for (MenuElement m : pop.getSubElements()) if (((JMenuItem) m).getText().equals(mode)) it = (JMenuItem) m;
-			}
-			final JMenuItem item = it;
-			edt(() -> item.doClick());
+			option(mode);
 			edt(() -> p.createTTImage()); // paints the plot
 			drag(p, 5, 5, 25, 25); // x1 = 15.5, y1 = 45.5 at the top left
 			assertArrayEquals(mode, cases(2, "15.5", 3, "45.5"), selection());
 			menu("Invert Selection");
 		}
+	}
+
+	/** clicks this item of the active plot's options popup (Alt+O) */
+	void option(String text) throws Exception {
+		altKey(KeyEvent.VK_O);
+		JMenuItem it = null;
+		for (Window w : Window.getWindows()) {
+			JPopupMenu pop = (JPopupMenu) component(w, JPopupMenu.class);
+			if (pop != null && pop.isShowing())
+				for (MenuElement m : pop.getSubElements()) if (((JMenuItem) m).getText().equals(text)) it = (JMenuItem) m;
+		}
+		final JMenuItem item = it;
+		edt(() -> item.doClick());
+	}
+
+	/** what the plot panel draws */
+	static int[] picture(final PlotPanel p) throws Exception {
+		final BufferedImage b = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		edt(() -> p.paint2(b.getGraphics()));
+		return b.getRGB(0, 0, b.getWidth(), b.getHeight(), null, 0, b.getWidth());
+	}
+
+	@Test
+	public void marronSignificantArrowsDrawOnTheDensity() throws Exception { // job 9
+		select("x1", "y1");
+		menu("Scatterplots");
+		final JInternalFrame f = frames(ScatterPlot.class)[0];
+		final ScatterPanel p = (ScatterPanel) panel(f, 300, 200);
+		edt(() -> f.setSelected(true));
+		for (int i = 0; i < 12; i++) // Alt+Shift+minus: a narrow kernel (alpha 130 -> 10), so that gradients are significant
+			edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS, InputEvent.ALT_MASK | InputEvent.SHIFT_MASK)));
+		option("Marron/sig._arrows");
+		int[] arrows = picture(p);
+		edt(() -> p.changed(3, 0)); // the density alone
+		assertFalse(Arrays.equals(arrows, picture(p)));
 	}
 
 	@Test

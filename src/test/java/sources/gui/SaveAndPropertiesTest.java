@@ -1,6 +1,7 @@
 package sources.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static sources.gui.LayoutsTest.named;
 import static sources.gui.MapsAndImagesTest.async;
 import static sources.gui.MapsAndImagesTest.message;
@@ -32,6 +33,8 @@ import org.junit.rules.TemporaryFolder;
 
 import sources.NetworkFrame;
 import sources.VanGoghCase;
+import sources.graphics.PlotPanel;
+import sources.graphics.barchart.BarChart;
 
 /** Jobs 24 (save the data set, the active plot or variable frame; print) and 25 (properties kept between runs). */
 public class SaveAndPropertiesTest extends VanGoghCase {
@@ -148,6 +151,25 @@ public class SaveAndPropertiesTest extends VanGoghCase {
 		edt(() -> next[0] = new NetworkFrame());
 		assertEquals(Color.green, next[0].selColor);
 		assertEquals(folder.getPath(), next[0].dsDir);
+	}
+
+	@Test
+	public void newColoursReachThePlotsAlreadyOpen() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		menu("Select All");
+		final PlotPanel p = (PlotPanel) ((SavePrintIntFrame) frames(BarChart.class)[0]).pan2;
+		final BufferedImage b = new BufferedImage(p.getWidth(), p.getHeight(), BufferedImage.TYPE_INT_RGB);
+		edt(() -> {
+			p.paint(b.getGraphics()); // draws anew, then from its picture
+			p.paint(b.getGraphics());
+			nf.setProps(nf.foreColor, nf.bgrColor, Color.green, nf.mapColor, nf.homeDir, nf.dsDir, null, UIManager.getLookAndFeel().getClass().getName());
+			p.paint(b.getGraphics());
+		});
+		boolean green = false;
+		for (int x = 0; x < b.getWidth(); x++)
+			for (int y = 0; y < b.getHeight(); y++) green |= b.getRGB(x, y) == Color.green.getRGB();
+		assertTrue(green);
 	}
 
 	@Test

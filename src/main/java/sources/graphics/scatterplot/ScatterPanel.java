@@ -287,7 +287,7 @@ public class ScatterPanel extends PlotPanel
     });
     ma2.addActionListener(new ActionListener() {
       public final void actionPerformed(ActionEvent e) {
-        changed(3, 0);
+        changed(3, 2);
       }
     });
     sw.addActionListener(new ActionListener() {
