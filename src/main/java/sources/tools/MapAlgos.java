@@ -171,20 +171,8 @@ public class MapAlgos {
 					if (nr > i) {
 						Poly2D poly2 = map.getPolyFrom(nr);
 						Point poi2 = (Point) edgeb2.elementAt(j);
-						if (poi2.x < poi2.y) {// the run wraps past point 0: let the ring begin with it
-							int n = poly2.xk.length;
-							double[] zx = new double[n];
-							double[] zy = new double[n];
-							for (int k = 0; k < n; k++) {
-								zx[k] = poly2.xk[(k + poi2.y) % n];
-								zy[k] = poly2.yk[(k + poi2.y) % n];
-							}
-							poly2.xk = zx;
-							poly2.yk = zy;
-							poi2.x += n - poi2.y;
-							poi2.y = 0;
-						}
-						poly2.insertLineSegment(er, false, poi2.x + 1, poi2.x - poi2.y + 1);
+						// the run from poi2.y to poi2.x, both included, may wrap past point 0
+						poly2.insertLineSegment(er, false, poi2.x + 1, (poi2.x - poi2.y + poly2.xk.length) % poly2.xk.length + 1);
 					}
 
 				}

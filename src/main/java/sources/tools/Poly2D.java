@@ -179,16 +179,7 @@ public class Poly2D {
 	      if (st+olen>xk.length) {
 		  //Polygon muss von vorne angefangen werden
 
-		  double[] zx= new double[xk.length];
-		  double[] zy= new double[xk.length];
-
-		  for (int i=0;i<xk.length;i++) {
-		      zx[i]=xk[(i+st)%xk.length];
-		      zy[i]=yk[(i+st)%xk.length];
-		  }
-
-		  xk=zx;
-		  yk=zy;
+		  rotate(st);
 
 		  st=0;
 	      }
@@ -215,16 +206,10 @@ public class Poly2D {
 	      if (st-olen<0) {
 		  //Polygon muss von hinten begonnen bearbeitet werden
 
-		  //xk und yk werden geaendert:
-		  double[] zx= new double[xk.length-olen-st+xk.length];
-		  double[] zy= new double[xk.length-olen-st+xk.length];
+		  //xk und yk werden geaendert: der verdraengte Anteil beginnt bei 0
+		  rotate(st-olen+xk.length);
 
-		  System.arraycopy(xk, 0, zx, 0, zx.length);
-		  System.arraycopy(yk, 0, zy, 0, zx.length);
-
-		  st=0;
-		  xk=zx;
-		  yk=zy;
+		  st=olen;
 	      }
 
 	      //rvt
@@ -250,6 +235,21 @@ public class Poly2D {
 	      xk=zx;
 	      yk=zy;
 	  }
+      }
+
+      void rotate(int s) {
+	  //Polygon beginnt mit dem Punkt s
+
+	  double[] zx= new double[xk.length];
+	  double[] zy= new double[xk.length];
+
+	  for (int i=0;i<xk.length;i++) {
+	      zx[i]=xk[(i+s)%xk.length];
+	      zy[i]=yk[(i+s)%xk.length];
+	  }
+
+	  xk=zx;
+	  yk=zy;
       }
 
       public void savePoly(String filename) {
