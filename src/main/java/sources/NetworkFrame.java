@@ -324,7 +324,11 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		updLabels();
 		updateWindowMenu();
 		setToggle();
-		// and its cursor mode
+		showCursorMode();
+	}
+
+	// the Edit menu shows the data set's cursor mode
+	void showCursorMode() {
 		Cursor[] cursors = {dat.selCursor, dat.zoomInCursor, dat.zoomOutCursor, dat.queryCursor};
 		for (int i = 0; i < cursors.length; i++) if (dat.actualCursor == cursors[i]) cursorModes[i].setSelected(true);
 	}
@@ -471,6 +475,7 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		setLAF(laf);
 		if (dat != null) {
 			dat.setProperties(foreColor, bgrColor, selColor, mapColor, homeDir, dsDir);
+			showCursorMode();
 			JInternalFrame[] f = desktop.getAllFrames(); // the open plots draw anew in the new colours
 			for (int i = 0; i < f.length; i++)
 				if (f[i] instanceof SavePrintIntFrame && ((SavePrintIntFrame) f[i]).pan2 instanceof PlotPanel) ((PlotPanel) ((SavePrintIntFrame) f[i]).pan2).update = true;

@@ -195,7 +195,7 @@ public class GeoMap {
     for (int i=0;i<ps.length;i++) {
       int d = binv.getCatNumberFromName(nam[i]);
       if (d!=-1)
-	pols[i] = ps[i].enlargeBy(cc[d]*maxarea/(max*areas[i]));
+	pols[i] = ps[i].enlargeBy(Math.sqrt(cc[d]*maxarea/(max*areas[i])));
       else
 	pols[i] = ps[i].enlargeBy(0.);
 

@@ -118,10 +118,10 @@ public class MapPlotsTest extends VanGoghCase {
 			for (int r = 0; r < 6; r++)
 				if (dat.getVar(0).getTextualRepresentation(i).equals(c.getNameFrom(r)))
 					volume[r] += Double.parseDouble(dat.getVar(9).getTextualRepresentation(i));
-		// the regions are squares of one size; each is scaled by its share of the largest weight
+		// the regions are squares of one size; each keeps its weight's share of the largest weight of the area
 		double max = 0;
 		for (int r = 0; r < 6; r++) max = Math.max(max, volume[r]);
 		for (int r = 0; r < 6; r++)
-			assertEquals(c.getNameFrom(r), 900 * Math.pow(volume[r] / max, 2), c.getPolyFrom(r).getArea(), 0.001);
+			assertEquals(c.getNameFrom(r), 900 * volume[r] / max, c.getPolyFrom(r).getArea(), 0.001);
 	}
 }

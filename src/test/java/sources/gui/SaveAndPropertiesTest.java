@@ -129,6 +129,7 @@ public class SaveAndPropertiesTest extends VanGoghCase {
 	@Test
 	public void propertiesChangeColoursAndFoldersAndAreKeptForTheNextRun() throws Exception {
 		final File folder = tmp.newFolder("sets");
+		menu("Zoom In");
 		properties(() -> {
 			SwingUtilities.invokeLater(() -> ((AbstractButton) named(showing(PropFrame.class), "Selection Color")).doClick());
 			waitFor(() -> with(JColorChooser.class) != null);
@@ -147,6 +148,7 @@ public class SaveAndPropertiesTest extends VanGoghCase {
 		assertEquals(Color.green, nf.selColor);
 		assertEquals(Color.green, dat.selColor);
 		assertEquals(folder.getPath(), dat.dsDir);
+		assertTrue(find(nf.getJMenuBar(), "Select").isSelected()); // Save sets the cursor back to Select, and the Edit menu shows it
 		final NetworkFrame[] next = new NetworkFrame[1];
 		edt(() -> next[0] = new NetworkFrame());
 		assertEquals(Color.green, next[0].selColor);
