@@ -68,7 +68,7 @@ public class ContinuousVariable extends Variable
 			if(isneg) return -v;
 			else return v;
 		}
-		while(v<=Math.pow(0.1,i+gen)) i++;
+		while(v<Math.pow(0.1,i+1-gen)) i++;
 		v=v*Math.pow(10.0,i);
 		v=Math.round(v);
 		v=v/Math.pow(10.0,i);
@@ -108,7 +108,7 @@ public class ContinuousVariable extends Variable
 	{
 		
 		if (sortedValues.length==0)return 0;
-		if(sortedValues.length/2==(int)(sortedValues.length/2.0))
+		if(sortedValues.length%2==0)
 		{
 		return (sortedValues[sortedValues.length/2]+sortedValues[sortedValues.length/2-1])/2.0;
 		}

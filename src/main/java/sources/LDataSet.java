@@ -275,7 +275,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		return n;
 	}
 	public String getShortName() {
-		return n.substring(n.lastIndexOf(File.separator));
+		return n.substring(n.lastIndexOf(File.separator)+1);
 	}
 
 	public Selectioner getSelectioner() {
@@ -325,9 +325,11 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		
 		boolean[] b = fram.getSelectedVars();
 		int i;
+		int k = 0;
 		
 		for(i = 0; i < b.length; i++) {
 			
+			if(b[i]) k++;
 			if(b[i] && !openvarframes[i]) {
 				// variable frame must be opened
 				VarFrame vf = new VarFrame(vars[i],this);
@@ -339,7 +341,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 			}
 			
 		}
-		if(i==0) JOptionPane.showMessageDialog(owner,"No Variable selected!","Warning",JOptionPane.ERROR_MESSAGE);
+		if(k==0) JOptionPane.showMessageDialog(owner,"No Variable selected!","Warning",JOptionPane.ERROR_MESSAGE);
 		
 	}
 
@@ -502,7 +504,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 								((PlotPanel)mfn.pan2).addWeightVar(cv);
 								be = true;
 							}
-							catch(Exception  e) {return;}
+							catch(Exception  e) {}
 					}
 					
 				}
@@ -643,6 +645,10 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 				else
 				if(k2==-1) k2 = i;
 			}
+		if(k2==-1) {
+			JOptionPane.showMessageDialog(owner,"Select two categorial Variables!","Warning",JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		
 		int k = 0;
 		CategorialVariable v1;
@@ -707,6 +713,10 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 				else
 				if(k2==-1) k2 = i;
 			}
+		if(k2==-1) {
+			JOptionPane.showMessageDialog(owner,"Select two categorial Variables!","Warning",JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		
 		int k = 0;
 		CategorialVariable v1;

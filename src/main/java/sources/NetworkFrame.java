@@ -495,10 +495,8 @@ public class NetworkFrame extends JFrame implements ActionListener {
 
 	void loadProps() {
 		Properties p = new Properties();
-		try {
-			FileInputStream in = new FileInputStream(propFile);
+		try (FileInputStream in = new FileInputStream(propFile)) {
 			p.load(in);
-			in.close();
 			// no or a damaged file: the defaults stay
 			foreColor = new Color(Integer.parseInt(p.getProperty("fore", "" + foreColor.getRGB())));
 			bgrColor = new Color(Integer.parseInt(p.getProperty("bgr", "" + bgrColor.getRGB())));
@@ -520,10 +518,8 @@ public class NetworkFrame extends JFrame implements ActionListener {
 		p.setProperty("home", homeDir);
 		p.setProperty("ds", dsDir);
 		p.setProperty("laf", laf);
-		try {
-			FileOutputStream out = new FileOutputStream(propFile);
+		try (FileOutputStream out = new FileOutputStream(propFile)) {
 			p.store(out, "VanGogh");
-			out.close();
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}

@@ -88,7 +88,7 @@ public class OrdinalVariable extends Variable {
    public double getMedian()
    {
        if(sortv.length==0) return 0;
-       else if(sortv.length/2==(int) (sortv.length/2D)) return (sortv[(sortv.length/2)]+sortv[(sortv.length/2)-1])/2D;
+       else if(sortv.length%2==0) return (sortv[(sortv.length/2)]+sortv[(sortv.length/2)-1])/2D;
        else return sortv[sortv.length/2];
    }
 

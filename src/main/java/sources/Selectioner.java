@@ -144,7 +144,7 @@ public class Selectioner {
 	}
 	
 	private void setSelection2(boolean[] iss){
-		issel=iss;
+		issel=(boolean[])iss.clone();
 		fireChange();
 	}
 	
@@ -221,15 +221,26 @@ public class Selectioner {
 	public void undo(){
 		if(wobinich==1) ganf();
 		if(wobinich>1){
+			Object o=undovec.elementAt(wobinich);
 			wobinich--;
 			try{
-			setSelection2((boolean[])undovec.elementAt(wobinich));
+			setSelection2((boolean[])stateBefore(o));
 			} catch (Exception e){}
 			try{
-				setSortFeld2((SortFeld)undovec.elementAt(wobinich));
+				setSortFeld2((SortFeld)stateBefore(o));
 			} catch(Exception e){}
 			
 		}
+	}
+	
+	// what the undone step o changed, as it was before: the last earlier entry of its kind, else the start
+	private Object stateBefore(Object o){
+		for(int i=wobinich;i>=0;i--){
+			Object u=undovec.elementAt(i);
+			if(o instanceof boolean[] && u instanceof boolean[]) return u;
+			if(o instanceof SortFeld && u instanceof SortFeld && ((SortFeld)u).id==((SortFeld)o).id) return u;
+		}
+		return new SortFeld(((SortFeld)o).feld.length,((SortFeld)o).id);
 	}
 	
 	public void redo(){
@@ -261,6 +272,7 @@ public class Selectioner {
 		int l=issel.length;
 		issel=new boolean[l];
 		sortfeld=new SortFeld(l,-1);
+		catsortf.removeAllElements();
 		for(int i1=0;i1<dat.getAnzVars();i1++){
 			if(dat.getVarType(i1)==2){
 				catsortf.addElement(sortfeld);
@@ -340,11 +352,11 @@ public class Selectioner {
 	
 	private void setSortFeld2(SortFeld sf){
 		if(sf.id==-1){
-			sortfeld=sf;
+			sortfeld=(SortFeld)sf.clone();
 			fireChange2();
 		} else {
 			SortFeld stf=(SortFeld)catsortf.elementAt(sf.id);
-			stf.feld=sf.feld;
+			stf.feld=(int[])sf.feld.clone();
 			fireChange3(sf.id);
 		}
 	}

@@ -583,8 +583,7 @@ public class Utils {
 
 	public static boolean isDataSetFile(File f, String[] info) {
 		int t = 0;
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(f.getAbsolutePath()));
+		try (BufferedReader in = new BufferedReader(new FileReader(f.getAbsolutePath()))) {
 			String line = in.readLine();
 			StringTokenizer tok = new StringTokenizer(line);
 			int len = 0, vars = 0;
@@ -597,14 +596,13 @@ public class Utils {
 				}
 				len++;
 			}
-			in.close();
 			if (info != null) {
 				info[0] = "VanGogh DataSet File";
 				info[1] = f.getName();
 				info[2] = "#Vars : " + vars;
 				info[3] = "#Cases: " + len;
 			}
-			return true;
+			return vars > 0 && len > 0;
 		} catch (Exception eee) {
 			return false;
 		}
@@ -612,8 +610,7 @@ public class Utils {
 
 	public static boolean isMapFile(File f, String[] info) {
 		int j = 0;
-		try {
-			BufferedReader in = new BufferedReader(new FileReader(f.getAbsolutePath()));
+		try (BufferedReader in = new BufferedReader(new FileReader(f.getAbsolutePath()))) {
 			String line = new String();
 			int anzpol = 0;
 			while ((line = in.readLine()) != null) {
@@ -634,7 +631,6 @@ public class Utils {
 							z++;
 						}
 						if (z > 2) {
-							in.close();
 							return false;
 						}
 					}
@@ -649,7 +645,6 @@ public class Utils {
 			info[1] = f.getName();
 			info[2] = "#Poly: " + anzpol;
 			info[3] = "";
-			in.close();
 			return true;
 		} catch (Exception eee) {
 			System.out.println("" + eee);

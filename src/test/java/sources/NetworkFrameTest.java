@@ -11,6 +11,8 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -52,6 +54,18 @@ public class NetworkFrameTest extends VanGoghCase {
 		LDataSet before = dat;
 		answer();
 		edt(() -> nf.openDataSet("data/background.png"));
+		assertTrue(nf.dat == before);
+		assertEquals("Error", answered.getTitle());
+	}
+
+	@Test
+	public void aDataSetFileWithNamesButNoCasesIsRefused() throws Exception {
+		final File f = File.createTempFile("names", ".txt");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "from to count\n".getBytes());
+		LDataSet before = dat;
+		answer();
+		edt(() -> nf.openDataSet(f.getPath()));
 		assertTrue(nf.dat == before);
 		assertEquals("Error", answered.getTitle());
 	}

@@ -19,6 +19,8 @@ import javax.swing.MenuElement;
 
 import org.junit.Test;
 
+import sources.ContinuousVariable;
+import sources.OrdinalVariable;
 import sources.VanGoghCase;
 import sources.graphics.dotplot.DotPlot;
 import sources.graphics.mosaicplot.MosaicPlot;
@@ -164,6 +166,23 @@ public class PlotsTest extends VanGoghCase {
 		menu("Select All"); // only the selected lines are shown
 		drag(p, 15, 0, 25, 15); // the first axis (x1) at its maximum 75.5
 		assertArrayEquals(casesBetween(2, 75, 76), selection());
+	}
+
+	@Test
+	public void theMedianOfAnOddNumberOfValuesIsTheMiddleOne() { // job 10: Sort by Median
+		assertEquals(2, new OrdinalVariable(new int[] {9, 1, 2}, 3, "o", 0).getMedian(), 0);
+		assertEquals(2, new ContinuousVariable(new double[] {9, 1, 2}, 3, -1, "c", 0).getMedian(), 0);
+	}
+
+	@Test
+	public void symmetryDiagramsWarnIfLessThanTwoCategorialVariablesAreSelected() throws Exception { // job 11
+		select("from", "volume");
+		answer();
+		menu("Symmetry Diagram");
+		assertEquals("Warning", answered.getTitle());
+		answer();
+		menu("Node Symmetry Diagram");
+		assertEquals("Warning", answered.getTitle());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package sources.gui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,23 @@ public class DataSetPartsTest extends VanGoghCase {
 		assertEquals(30, v.length);
 		for (int i = 1; i < v.length; i++)
 			assertTrue(v[i - 1] + " before " + v[i], Double.parseDouble(v[i - 1]) <= Double.parseDouble(v[i]));
+	}
+
+	@Test
+	public void undoTakesBackASortAfterASelectionAndKeepsTheSortBeforeIt() throws Exception {
+		VarFrame f = varFrame("volume");
+		String[] unsorted = values(f);
+		menu("Select All");
+		menu("Sort Up");
+		menu("Undo");
+		assertArrayEquals(unsorted, values(f));
+		menu("Sort Up");
+		String[] up = values(f);
+		menu("Sort Down");
+		menu("Undo");
+		menu("Sort Down");
+		menu("Undo");
+		assertArrayEquals(up, values(f));
 	}
 
 	@Test

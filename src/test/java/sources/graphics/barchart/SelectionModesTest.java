@@ -65,6 +65,34 @@ public class SelectionModesTest extends VanGoghCase {
 	}
 
 	@Test
+	public void undoneStepsStayAsTheyWereAfterTheSelectionChangesAgain() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		p = (BarChartPanel) ((BarChart) frames(BarChart.class)[0]).pan2;
+		boolean[] first = click(0);
+		click(2);
+		menu("Undo");
+		menu("Select All");
+		menu("Undo");
+		assertArrayEquals(first, dat.getSelectioner().getSelected());
+	}
+
+	@Test
+	public void undoToTheStartPutsSwappedBarsBack() throws Exception {
+		select("from");
+		menu("Bar Charts");
+		p = (BarChartPanel) ((BarChart) frames(BarChart.class)[0]).pan2;
+		edt(() -> {
+			int y = p.south.y + p.south.height / 2;
+			p.startDrag(new Point(p.rects[0].x + p.rects[0].width / 2, y));
+			p.endDrag(new Point(p.rects[2].x + p.rects[2].width / 2, y));
+		});
+		assertEquals(2, p.sortfeld.feld[0]);
+		menu("Undo");
+		assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, p.sortfeld.feld);
+	}
+
+	@Test
 	public void shiftSwitchesToXorWhileItIsHeld() throws Exception {
 		menu("Add");
 		edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_SHIFT, KeyEvent.SHIFT_MASK, false)));
