@@ -9,6 +9,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -102,7 +103,12 @@ public class ConfiAdder extends JDialog {
 		int[] shown = new int[1];
 		shown[0] = jCheckBox1.isSelected() ? 1 : 0;
 		double[] alpha = new double[1];
-		alpha[0] = Double.parseDouble(jTextField1.getText());
+		try {
+			alpha[0] = Double.parseDouble(jTextField1.getText());
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this,jTextField1.getText()+" is no number!","Error",JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		dat.getSelectioner().processAction("ConfiInt", null, shown, alpha, list );
     dispose(); setVisible(false);
   }//GEN-LAST:event_jButton1ActionPerformed

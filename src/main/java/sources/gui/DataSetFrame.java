@@ -384,7 +384,7 @@ public class DataSetFrame extends JInternalFrame implements ListCellRenderer,
         Image im = createImage(pan.getSize().width, 30);
         Graphics g = im.getGraphics();
         vbu[i].paint(g);
-        drgsrc[i].startDrag(dragGestureEvent, DragSource.DefaultMoveDrop, im,
+        drgsrc[i].startDrag(dragGestureEvent, DragSource.DefaultCopyDrop, im,
                 new Point(0, 0), new StringSelection("" + i), this);
 
     }

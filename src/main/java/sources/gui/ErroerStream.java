@@ -53,6 +53,10 @@ public class ErroerStream extends PrintStream{
         if(out)
             pan.append("\n");
     }
+    public void println(Object o)
+    {
+        println1(o);
+    }
     public void println1(Object o)
     {
         if(out)

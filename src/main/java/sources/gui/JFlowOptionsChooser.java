@@ -11,6 +11,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.border.EtchedBorder;
@@ -81,6 +82,11 @@ public class JFlowOptionsChooser extends JDialog {
         jComboBox6.setModel(new javax.swing.DefaultComboBoxModel(catordvars));
         jComboBox7.setModel(new javax.swing.DefaultComboBoxModel(catordvars));
         jComboBox8.setModel(new javax.swing.DefaultComboBoxModel(catordvars));
+        if (contordvars.size()==0 || catordvars.size()==0) {
+            JOptionPane.showMessageDialog(fram,"Flow Diagrams need continuous and categorial Variables!","Warning",JOptionPane.ERROR_MESSAGE);
+            this.dispose();
+            return;
+        }
         jComboBox1.setSelectedIndex(0);
         jComboBox2.setSelectedIndex(Math.min(1,contordvars.size()-1));
         jComboBox3.setSelectedIndex(0);

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /** A JFileChooser adapted for saving JPEGs
  *
@@ -38,7 +39,9 @@ public class JPEGSaver extends JFileChooser {
     int returnVal = showSaveDialog(parent);
     if (returnVal==JFileChooser.APPROVE_OPTION) {
 		 im=convertToBufferedImage(image,width,height,BufferedImage.TYPE_3BYTE_BGR);
-		 saveImageAsJPEG(im,(float)0.5,getCurrentDirectory()+File.separator+getSelectedFile().getName()+".jpg");
+		 String name=getSelectedFile().getName();
+		 if (!name.endsWith(".jpg")) name+=".jpg";
+		 saveImageAsJPEG(im,(float)0.5,getCurrentDirectory()+File.separator+name);
     }
   }
   
@@ -54,10 +57,13 @@ public class JPEGSaver extends JFileChooser {
 		 
 		 //we now write everything in a file
 		 FileOutputStream fimage=new FileOutputStream(new File(filename));
-		 boutstream.writeTo(fimage);
-		 //we close the file ...
-		 fimage.close();
-      } catch(Exception e) {System.out.println(e.toString());}
+		 try {
+			 boutstream.writeTo(fimage);
+		 } finally {
+			 //we close the file ...
+			 fimage.close();
+		 }
+      } catch(Exception e) {System.out.println(e.toString()); JOptionPane.showMessageDialog(null,"Not possible!","Error",JOptionPane.ERROR_MESSAGE);}
   }
   
  
@@ -66,6 +72,7 @@ public class JPEGSaver extends JFileChooser {
 	 BufferedImage bi=new BufferedImage(wid,ht,type);
 	 Graphics2D g2d=bi.createGraphics();
 	 g2d.drawImage(img,0,0,wid,ht,null);
+	 g2d.dispose();
     return bi;
  }
  

@@ -84,10 +84,10 @@ Vector ordvars= new Vector();
 	jComboBox4.setModel(new DefaultComboBoxModel(contordvars));
 	
 	jComboBox1.setSelectedIndex(0);
-	jComboBox2.setSelectedIndex(Math.min(1,contordvars.size()));
+	jComboBox2.setSelectedIndex(Math.min(1,contordvars.size()-1));
 	
-	jComboBox3.setSelectedIndex(Math.min(2,contordvars.size()));
-	jComboBox4.setSelectedIndex(Math.min(3,contordvars.size()));
+	jComboBox3.setSelectedIndex(Math.min(2,contordvars.size()-1));
+	jComboBox4.setSelectedIndex(Math.min(3,contordvars.size()-1));
 
 //transfer point lists start with a blank entry meaning "none"
 Vector choices = (Vector)contordvars.clone();

@@ -85,7 +85,7 @@ public class LayoutDialog extends JDialog {
         jComboBox2.setModel(new DefaultComboBoxModel(catordvars));
 
         jComboBox1.setSelectedIndex(0);
-        jComboBox2.setSelectedIndex(Math.min(1, catordvars.size()));
+        jComboBox2.setSelectedIndex(Math.min(1, catordvars.size() - 1));
 
 
     }

@@ -254,7 +254,7 @@ public class PropFrame extends JDialog {
     private void jButton5ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton5ActionPerformed
         this.dispose();
         this.setVisible(false);
-        owner.setProps(foreColor,bgrColor,selColor,mapColor,homeDir,dsDir,"En",laf);
+        owner.setProps(foreColor,bgrColor,selColor,mapColor,homeDir,jTextField2.getText(),"En",laf);
     }//GEN-LAST:event_jButton5ActionPerformed
 
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed

@@ -20,6 +20,7 @@ import java.awt.print.PrinterJob;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
@@ -108,7 +109,7 @@ public class SavePrintIntFrame extends JInternalFrame implements Printable,Pagea
 		{
 			try {
 				pj.print();
-			} catch (Exception e) {}
+			} catch (Exception e) {JOptionPane.showMessageDialog(this,"Not possible!","Error",JOptionPane.ERROR_MESSAGE);}
 		}
 	}
 	

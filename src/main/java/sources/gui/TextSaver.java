@@ -6,6 +6,7 @@ import java.io.FileWriter;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 public class TextSaver extends JFileChooser {
     public TextSaver(String[] dats,JFrame father,File directory)
@@ -20,14 +21,19 @@ public class TextSaver extends JFileChooser {
         int returnVal=showSaveDialog(father);
         if(returnVal==JFileChooser.APPROVE_OPTION)
         {
+            String name=getSelectedFile().getName();
+            if(!name.endsWith(".txt")) name+=".txt";
             try {
-                BufferedWriter out=new BufferedWriter(new FileWriter(getCurrentDirectory()+File.separator+getSelectedFile().getName()+".txt"));
-                for(int i=0;i<dats.length;i++)
-                {
-                    out.write(dats[i]+"\n");
+                BufferedWriter out=new BufferedWriter(new FileWriter(getCurrentDirectory()+File.separator+name));
+                try {
+                    for(int i=0;i<dats.length;i++)
+                    {
+                        out.write(dats[i]+"\n");
+                    }
+                } finally {
+                    out.close();
                 }
-                out.close();
-            } catch(Exception e) {}
+            } catch(Exception e) {JOptionPane.showMessageDialog(father,"Not possible!","Error",JOptionPane.ERROR_MESSAGE);}
         }
     }
 }

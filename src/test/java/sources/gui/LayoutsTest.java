@@ -10,6 +10,7 @@ import static sources.gui.MapsAndImagesTest.showing;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -94,6 +95,31 @@ public class LayoutsTest extends VanGoghCase {
 		Layout l = dat.layouts[0];
 		assertTrue(l.getX1() == var("x1") && l.getY1() == var("y2") && l.getX2() == var("z1") && l.getY2() == var("x2"));
 		assertEquals("Created Layout", dat.laf.list.getModel().getElementAt(0));
+	}
+
+	void open(String text) throws Exception {
+		File f = tmp.newFile("small.txt");
+		Files.write(f.toPath(), text.getBytes());
+		edt(() -> nf.openDataSet(f.getPath()));
+		dat = nf.dat;
+	}
+
+	@Test
+	public void buildLayoutTakesTheLastVariableWhereTheDataSetHasFewerThanFour() throws Exception {
+		open("a\tb\n1.5\t2.5\n3.5\t4.5\n");
+		buildLayout();
+		Layout l = dat.layouts[0];
+		assertTrue(l.getX1() == var("a") && l.getY1() == var("b") && l.getX2() == var("b") && l.getY2() == var("b"));
+	}
+
+	@Test
+	public void layoutOptionsOfOneCategorialVariableTakeItForTheTargets() throws Exception {
+		open("from\ta\nNorth\t1.5\nSouth\t2.5\n");
+		edt(() -> {
+			LayoutDialog d = new LayoutDialog(nf, dat, null);
+			assertEquals("from", ((JComboBox) named(d, "Targets")).getSelectedItem());
+			d.dispose();
+		});
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import javax.swing.JColorChooser;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -107,6 +108,22 @@ public class SaveAndPropertiesTest extends VanGoghCase {
 		assertEquals("Not possible!", says("Print..."));
 	}
 
+	@Test
+	public void aVariableFrameOrPlotThatCannotBeWrittenSaysNotPossible() throws Exception {
+		tmp.newFolder("values.txt"); // folders where the files would go
+		tmp.newFolder("plot.jpg");
+		select("volume");
+		menu("Variable Frames");
+		active(VarFrame.class);
+		answer(new File(tmp.getRoot(), "values"));
+		assertEquals("Not possible!", says("Save..."));
+		select("from");
+		menu("Bar Charts");
+		active(BarChart.class);
+		answer(new File(tmp.getRoot(), "plot"));
+		assertEquals("Not possible!", says("Save..."));
+	}
+
 	/** the message that the menu item shows */
 	String says(String item) throws Exception {
 		Thread t = async(() -> menu(item));
@@ -153,6 +170,13 @@ public class SaveAndPropertiesTest extends VanGoghCase {
 		edt(() -> next[0] = new NetworkFrame());
 		assertEquals(Color.green, next[0].selColor);
 		assertEquals(folder.getPath(), next[0].dsDir);
+	}
+
+	@Test
+	public void aTypedDataSetFolderIsKept() throws Exception {
+		final File folder = tmp.newFolder("typed");
+		properties(() -> edt(() -> ((JTextField) named(showing(PropFrame.class), "Dataset Directory:  ")).setText(folder.getPath())));
+		assertEquals(folder.getPath(), dat.dsDir);
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.QuadCurve2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 import java.util.List;
 
@@ -122,6 +123,17 @@ public class FlowDiagramTest extends VanGoghCase {
 		assertSame(v("to"), fp.n2);
 		assertEquals(FlowLayer.class, fp.lay.getClass());
 		assertEquals(30, ((FlowLayer) fp.lay).flows.size());
+	}
+
+	@Test
+	public void aDataSetWithoutCategorialVariablesGetsAMessageInsteadOfTheOptions() throws Exception {
+		File f = File.createTempFile("continuous", ".txt");
+		f.deleteOnExit();
+		Files.write(f.toPath(), "a\tb\n1.5\t2.5\n3.5\t4.5\n".getBytes());
+		edt(() -> nf.openDataSet(f.getPath()));
+		answer();
+		menu("Flow Diagram...");
+		assertEquals("Flow Diagrams need continuous and categorial Variables!", ((JOptionPane) component(answered, JOptionPane.class)).getMessage());
 	}
 
 	@Test
