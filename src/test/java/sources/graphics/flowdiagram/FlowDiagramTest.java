@@ -131,9 +131,10 @@ public class FlowDiagramTest extends VanGoghCase {
 		f.deleteOnExit();
 		Files.write(f.toPath(), "a\tb\n1.5\t2.5\n3.5\t4.5\n".getBytes());
 		edt(() -> nf.openDataSet(f.getPath()));
-		answer();
-		menu("Flow Diagram...");
-		assertEquals("Flow Diagrams need continuous and categorial Variables!", ((JOptionPane) component(answered, JOptionPane.class)).getMessage());
+		SwingUtilities.invokeLater(() -> find(nf.getJMenuBar(), "Flow Diagram...").doClick());
+		waitFor(() -> dialog(JDialog.class) != null);
+		assertEquals("Flow Diagrams need continuous and categorial Variables!", ((JOptionPane) component(dialog(JDialog.class), JOptionPane.class)).getMessage());
+		answer().join();
 	}
 
 	@Test
