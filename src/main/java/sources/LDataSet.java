@@ -275,7 +275,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		return n;
 	}
 	public String getShortName() {
-		return n.substring(n.lastIndexOf(File.separator));
+		return n.substring(Math.max(n.lastIndexOf(File.separator),0));
 	}
 
 	public Selectioner getSelectioner() {

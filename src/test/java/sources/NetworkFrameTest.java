@@ -11,6 +11,9 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -36,6 +39,18 @@ public class NetworkFrameTest extends VanGoghCase {
 			if (f[i] instanceof NetworkFrame && f[i] != nf && f[i].isShowing()) started = (NetworkFrame) f[i];
 		assertEquals(11, started.dat.getAnzVars());
 		assertTrue(started.dat.createDataSetFrame().isShowing());
+	}
+
+	@Test
+	public void aDataSetGivenByAFileNameWithoutFolderOpens() throws Exception {
+		final File here = File.createTempFile("flows", ".txt", new File("").getAbsoluteFile());
+		try {
+			Files.copy(new File("data/flows.txt").toPath(), here.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			edt(() -> nf.openDataSet(here.getName()));
+			assertEquals(here.getName(), nf.dat.createDataSetFrame().getTitle());
+		} finally {
+			here.delete();
+		}
 	}
 
 	@Test

@@ -84,8 +84,9 @@ public class GeoMap {
     int j = 0;
     boolean kkk = false;
     double xmin=0.,xmax=0.,ymin=0.,ymax=0.;
+    BufferedReader in = null;
     try {
-      BufferedReader in = new BufferedReader(new FileReader(filename));
+      in = new BufferedReader(new FileReader(filename));
       String line;
       while((line = in.readLine()) != null) {
 	StringTokenizer tok = new StringTokenizer(line);
@@ -141,13 +142,19 @@ public class GeoMap {
     catch(Exception e) {
       return (null);
     }
+    finally {
+      try {
+	if (in!=null) in.close();
+      }
+      catch(Exception e) {}
+    }
     Poly2D[] ps = new Poly2D[vdats.size()];
     String [] n = new String[vdats.size()];
     for (int k = 0;k<n.length;k++) {
       ps[k] = (Poly2D)vdats.elementAt(k);
       n[k] = (String)vnames.elementAt(k);
     }
-    return (new GeoMap(filename.substring(filename.lastIndexOf(File.separator)),ps,n,bindings,xmax,xmin,ymax,ymin));
+    return (new GeoMap(filename.substring(Math.max(filename.lastIndexOf(File.separator),0)),ps,n,bindings,xmax,xmin,ymax,ymin));
   }
 
   public static void main(String [] args) {
@@ -203,9 +210,10 @@ public class GeoMap {
     return (new GeoMap(n,pols,nam,bi,xmax,xmin,ymax,ymin));
   }
 
-  public void saveMap(String filename) {
+  public boolean saveMap(String filename) {
+    BufferedWriter out = null;
     try {
-      BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+      out = new BufferedWriter(new FileWriter(filename));
       for (int i=0;i<ps.length;i++) {
 	out.write(nam[i]+"\t"+"Polygon"+"\t"+ps[i].xk.length+"\n");
 	for (int j=0;j<ps[i].xk.length;j++)
@@ -213,8 +221,17 @@ public class GeoMap {
 	out.write("\n");
       }
       out.close();
+      return true;
     }
-    catch (Exception e){}
+    catch (Exception e){
+      return false;
+    }
+    finally {
+      try {
+	if (out!=null) out.close();
+      }
+      catch(Exception e) {}
+    }
   }
 
   public Object clone() {

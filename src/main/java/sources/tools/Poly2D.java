@@ -252,19 +252,26 @@ public class Poly2D {
 	  yk=zy;
       }
 
-      public void savePoly(String filename) {
-	  //Speichert Polygone als Punktwolken
+      public boolean savePoly(String filename) {
+	  //Speichert Polygone als Punktwolken, false wenn das Schreiben scheitert
 
+	  BufferedWriter out = null;
 	  try {
-	    BufferedWriter out = new BufferedWriter(new FileWriter(filename));
+	    out = new BufferedWriter(new FileWriter(filename));
 	    out.write( "0\tPolygon\t"+xk.length+"\n");
 
 	    for (int j=0;j<xk.length;j++) {
 		out.write ( ""+xk[j]+"\t"+yk[j]+"\n");
 	    }
 	    out.close();
-	    return;
-	  } catch (Exception e) { }
+	    return true;
+	  } catch (Exception e) {
+	    return false;
+	  } finally {
+	    try {
+		if (out!=null) out.close();
+	    } catch (Exception e) { }
+	  }
       }
 
       public int nearest(double x, double y) {

@@ -41,14 +41,14 @@ public class Polynom {
 	return(sum);
     }
 
-    private static void rueckwaerts(int n, double[][] a, double[] b) {
-	//Interne statische Methode fuer Gauss/Givens
+    private static boolean rueckwaerts(int n, double[][] a, double[] b) {
+	//Interne statische Methode fuer Gauss/Givens, false bei Rang kleiner n
 
 	int k=0;
 	int j;
 	if (a[n-1][n-1]==0) {
 	    System.out.println("Die Matrix hat nicht Rang n!\n");
-	    return;
+	    return false;
 	} else {
 	    k=k+1;
 	    b[n-1]=b[n-1]/a[n-1][n-1];
@@ -56,12 +56,14 @@ public class Polynom {
 	    for (j=n-2;j>=0;j--) {
 		if (a[j][j]==0) {
 		    System.out.println("Die Matrix hat nicht Rang n!\n");
+		    return false;
 		} else {
 		    b[j]=(b[j]-summe_rueckwaerts(n,j,a,b))/a[j][j];
 		    k++;
 		}
 	    }
 	}
+	return true;
     }
 
     private static void givens(int m, int n, double[][]a, double[]b) {
@@ -71,6 +73,7 @@ public class Polynom {
 	    for (int j=m-1;j>i;j--) {
 		double s,c,pi;
 
+		if (a[j][i]==0) continue; //schon null, keine Drehung noetig
 		if (betrag(a[j][i])>betrag(a[j-1][i])) {
 		    pi=a[j-1][i]/a[j][i];
 		    s=1/Math.sqrt(1+Math.pow(pi,2));
@@ -98,7 +101,8 @@ public class Polynom {
     }
 
     public static Polynom interPol(ContinuousVariable x,ContinuousVariable y, int n) {
-	//Fuehrt Polynom-interpolation mit Polynom vom Grad n-1 durch
+	//Fuehrt Polynom-interpolation mit Polynom vom Grad n-1 durch,
+	//null bei Rang kleiner n
 
 	//Matrixelemente initiieren
 	double[][] a;
@@ -120,7 +124,7 @@ public class Polynom {
 	}
 
 	givens(x.getCount(), n, a, b);
-	rueckwaerts(n,a,b);
+	if (!rueckwaerts(n,a,b)) return null;
 
 	//Werte uebergeben
 	double[] z;

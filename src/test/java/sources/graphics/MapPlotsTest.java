@@ -16,7 +16,9 @@ import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import sources.VanGoghCase;
 import sources.graphics.mapdiagram.MapFrame;
@@ -26,6 +28,9 @@ import sources.tools.GeoMap;
 import sources.tools.Poly2D;
 
 public class MapPlotsTest extends VanGoghCase {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Before
 	public void importRegions() throws Exception {
@@ -105,6 +110,16 @@ public class MapPlotsTest extends VanGoghCase {
 			}
 			assertEquals(art == 0 ? 12 + 17 : 12, points.size());
 		}
+	}
+
+	@Test
+	public void aSavedMapReadsBackAndASaveThatCannotWriteSaysSo() throws Exception { // job 16
+		File saved = tmp.newFile("saved.txt");
+		assertTrue(dat.map[0].saveMap(saved.getPath()));
+		assertEquals(6, GeoMap.createMap(saved.getPath(), null).getLength());
+		assertFalse(dat.map[0].saveMap(tmp.getRoot().getPath())); // a folder
+		assertTrue(dat.map[0].getPolyFrom(0).savePoly(saved.getPath()));
+		assertFalse(dat.map[0].getPolyFrom(0).savePoly(tmp.getRoot().getPath()));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import javax.swing.MenuElement;
 
 import org.junit.Test;
 
+import sources.ContinuousVariable;
 import sources.VanGoghCase;
 import sources.graphics.dotplot.DotPlot;
 import sources.graphics.mosaicplot.MosaicPlot;
@@ -28,6 +29,7 @@ import sources.graphics.scatterplot.ScatterPlot;
 import sources.graphics.symmdiagrams.NodeSymmetryDiagram;
 import sources.graphics.symmdiagrams.SymmetryDiagram;
 import sources.gui.SavePrintIntFrame;
+import sources.tools.Polynom;
 
 public class PlotsTest extends VanGoghCase {
 
@@ -154,6 +156,15 @@ public class PlotsTest extends VanGoghCase {
 		int[] arrows = picture(p);
 		edt(() -> p.changed(3, 0)); // the density alone
 		assertFalse(Arrays.equals(arrows, picture(p)));
+	}
+
+	@Test
+	public void polynomialSmoothingFitsRepeatedXValuesAndRefusesTooFewOfThem() throws Exception { // job 9
+		ContinuousVariable x = new ContinuousVariable(new double[] {0, 0, 1, 1, 2, 2}, 6, 2, "x", 0);
+		ContinuousVariable y = new ContinuousVariable(new double[] {1, 1, 2, 2, 5, 5}, 6, 2, "y", 1);
+		assertArrayEquals(new double[] {1, 0, 1}, Polynom.interPol(x, y, 3).p, 1e-9); // 1 + x^2
+		ContinuousVariable x2 = new ContinuousVariable(new double[] {1, 1, 2, 2}, 4, 2, "x", 0);
+		assertNull(Polynom.interPol(x2, x2, 3)); // two x values leave a parabola open
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -97,6 +99,20 @@ public class MapsAndImagesTest extends VanGoghCase {
 		assertEquals(1, dat.mf.list.getModel().getSize());
 		assertTrue(SwingUtilities.isDescendingFrom(dat.mf, dat.createDataSetFrame()));
 		assertEquals(MAP.getPath(), recent("Recent Maps").getItem(0).getText());
+	}
+
+	@Test
+	public void aMapGivenByAFileNameWithoutFolderImports() throws Exception {
+		File here = File.createTempFile("map", ".txt", new File("").getAbsoluteFile());
+		try {
+			Files.copy(MAP.toPath(), here.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			answer();
+			edt(() -> dat.importMapWithoutDialog(here.getName(), nf));
+			waitFor(() -> dat.mf != null || message() != null);
+			assertEquals(6, dat.map[0].getLength());
+		} finally {
+			here.delete();
+		}
 	}
 
 	@Test
