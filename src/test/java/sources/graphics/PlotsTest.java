@@ -3,6 +3,8 @@ package sources.graphics;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -22,7 +24,10 @@ import org.junit.Test;
 import sources.VanGoghCase;
 import sources.graphics.dotplot.DotPlot;
 import sources.graphics.mosaicplot.MosaicPlot;
+import sources.graphics.parallelcoordinates.PCPanel;
 import sources.graphics.parallelcoordinates.PCoords;
+import sources.graphics.scatterplot.DensityEstimator;
+import sources.graphics.scatterplot.HexBinner;
 import sources.graphics.scatterplot.ScatterPanel;
 import sources.graphics.scatterplot.ScatterPlot;
 import sources.graphics.symmdiagrams.NodeSymmetryDiagram;
@@ -121,6 +126,17 @@ public class PlotsTest extends VanGoghCase {
 		}
 	}
 
+	@Test
+	public void hexagonsHoldTheirPointsAlsoInAScrolledView() throws Exception { // job 9
+		HexBinner hb = new HexBinner(dat, 14, 1, DensityEstimator.COLORED);
+		// a point left of the area first; then two on centres of the first lattice (14 apart, 14 * sqrt(3) down)
+		hb.createRects(300, 200, false, new int[] {-5, 140, 280}, new int[] {0, 97, 97});
+		BufferedImage b = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+		hb.paintDensity(b.getGraphics(), new Rectangle(0, 90, 300, 110)); // the view scrolled down by 90
+		assertEquals(dat.foreColor.getRGB(), b.getRGB(140, 97));
+		assertEquals(dat.foreColor.getRGB(), b.getRGB(280, 97));
+	}
+
 	/** clicks this item of the active plot's options popup (Alt+O) */
 	void option(String text) throws Exception {
 		altKey(KeyEvent.VK_O);
@@ -163,6 +179,24 @@ public class PlotsTest extends VanGoghCase {
 		JComponent p = panel(frames(PCoords.class)[0], 300, 200);
 		menu("Select All"); // only the selected lines are shown
 		drag(p, 15, 0, 25, 15); // the first axis (x1) at its maximum 75.5
+		assertArrayEquals(casesBetween(2, 75, 76), selection());
+	}
+
+	@Test
+	public void parallelCoordinatesMoveAxesAndSeparatorsAndSortBetweenThem() throws Exception { // job 10
+		select("x1", "volume");
+		menu("Parallel Coordinates");
+		final PCPanel p = (PCPanel) panel(frames(PCoords.class)[0], 300, 200);
+		final int w = p.getWidth();
+		menu("Select All");
+		drag(p, 20, 50, w - 5, 50); // the first axis (x1) right of the second
+		drag(p, w - 25, 0, w - 15, 15); // the last axis at its maximum
+		assertArrayEquals(casesBetween(2, 75, 76), selection());
+		menu("Select All");
+		edt(() -> p.addSeparator(new Point(w / 2, 50))); // between the axes
+		drag(p, w / 2, 50, 5, 50); // the separator left of the first axis
+		edt(() -> p.sortMean());
+		drag(p, w - 25, 0, w - 15, 15);
 		assertArrayEquals(casesBetween(2, 75, 76), selection());
 	}
 

@@ -614,7 +614,8 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
 
         Rectangle r = ((JViewport) this.getParent()).getViewRect();
 
-        this.getGraphics().drawImage(bfgIm, r.x, r.y, this);
+        Graphics g = this.getGraphics();
+        g.drawImage(bfgIm, r.x, r.y, this);
 
         int xx, yy, bb, hh;
         xx = Math.min(p.x, bx);
@@ -622,7 +623,8 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
         bb = Math.max(p.x, bx);
         hh = Math.max(p.y, by);
 
-        this.getGraphics().drawRect(xx, yy, bb - xx, hh - yy);
+        g.drawRect(xx, yy, bb - xx, hh - yy);
+        g.dispose();
 
     }
 
@@ -854,10 +856,11 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
         }
 
         if (!b) {
-            xmin = xmin - (xmax - xmin) / 20;
-            xmax = xmax + (xmax - xmin) / 20;
-            ymin = ymin - (ymax - ymin) / 20;
-            ymax = ymax + (ymax - ymin) / 20;
+            double dx = (xmax - xmin) / 20, dy = (ymax - ymin) / 20;
+            xmin = xmin - dx;
+            xmax = xmax + dx;
+            ymin = ymin - dy;
+            ymax = ymax + dy;
         }
 
         if (curve) {
@@ -1086,7 +1089,9 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
 
         ttim = this.createImage(getSize().width, getSize().height);
 
-        paint23(ttim.getGraphics(), new Rectangle(0, 0, getSize().width, getSize().height));
+        Graphics g = ttim.getGraphics();
+        paint23(g, new Rectangle(0, 0, getSize().width, getSize().height));
+        g.dispose();
 
 
         try {

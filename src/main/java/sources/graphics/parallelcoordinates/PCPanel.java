@@ -173,33 +173,35 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 			lines[i] = new Rectangle(offset-2, 0, 4, height);
 			offset += space;
 		}
+		int f = 0; // the first axis that is no separator
+		while (sortfeld[f] == -1) f++;
 		if (samescale) {
 			for (int i = 0; i < vars[0].getCount(); i++) {
 				rects[i] = new Path();
-				float x1 = lines[0].x+2;
+				float x1 = lines[f].x+2;
 				float y1 = 0;
-				if (types[sortfeld[0]] == 0) {
+				if (types[sortfeld[f]] == 0) {
 					SortFeld sf2 = dat.getSelectioner()
-							.getSortfeldforVar(vars[sortfeld[0]].getID());
+							.getSortfeldforVar(vars[sortfeld[f]].getID());
 					int k = sf2
-							.getPosFrom(((CategorialVariable) vars[sortfeld[0]])
+							.getPosFrom(((CategorialVariable) vars[sortfeld[f]])
 									.getCatsValueFrom(i));
-					y1 = (float) ((maxs[sortfeld[0]] - k)
-							/ (maxs[sortfeld[0]] - mins[sortfeld[0]])
+					y1 = (float) ((maxs[sortfeld[f]] - k)
+							/ (maxs[sortfeld[f]] - mins[sortfeld[f]])
 							* (height - 20) + 10);
 				}
-				if (types[sortfeld[0]] == 1) {
-					y1 = (float) ((gmax - ((OrdinalVariable) vars[sortfeld[0]])
+				if (types[sortfeld[f]] == 1) {
+					y1 = (float) ((gmax - ((OrdinalVariable) vars[sortfeld[f]])
 							.getValueAt(i))
 							/ (gmax - gmin) * (height - 20) + 10);
 				}
-				if (types[sortfeld[0]] == 2) {
-					y1 = (float) ((gmax - ((ContinuousVariable) vars[sortfeld[0]])
+				if (types[sortfeld[f]] == 2) {
+					y1 = (float) ((gmax - ((ContinuousVariable) vars[sortfeld[f]])
 							.getValueAt(i))
 							/ (gmax - gmin) * (height - 20) + 10);
 				}
 				rects[i].moveTo(x1,y1);
-				for (int j = 1; j < sortfeld.length; j++) {
+				for (int j = f + 1; j < sortfeld.length; j++) {
 					if (sortfeld[j] != -1) {
 						float x = lines[j].x+2;
 						float y = 0;
@@ -231,32 +233,32 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 		} else {
 			for (int i = 0; i < vars[0].getCount(); i++) {
 				rects[i] = new Path();
-				float x1 = lines[0].x+2;
+				float x1 = lines[f].x+2;
 				float y1 = 0;
-				if (types[sortfeld[0]] == 0) {
+				if (types[sortfeld[f]] == 0) {
 					SortFeld sf2 = dat.getSelectioner()
-							.getSortfeldforVar(vars[sortfeld[0]].getID());
+							.getSortfeldforVar(vars[sortfeld[f]].getID());
 					int k = sf2
-							.getPosFrom(((CategorialVariable) vars[sortfeld[0]])
+							.getPosFrom(((CategorialVariable) vars[sortfeld[f]])
 									.getCatsValueFrom(i));
-					y1 = (float) ((maxs[sortfeld[0]] - k)
-							/ (maxs[sortfeld[0]] - mins[sortfeld[0]])
+					y1 = (float) ((maxs[sortfeld[f]] - k)
+							/ (maxs[sortfeld[f]] - mins[sortfeld[f]])
 							* (height - 20) + 10);
 				}
-				if (types[sortfeld[0]] == 1) {
-					y1 = (float) ((maxs[sortfeld[0]] - ((OrdinalVariable) vars[sortfeld[0]])
+				if (types[sortfeld[f]] == 1) {
+					y1 = (float) ((maxs[sortfeld[f]] - ((OrdinalVariable) vars[sortfeld[f]])
 							.getValueAt(i))
-							/ (maxs[sortfeld[0]] - mins[sortfeld[0]])
+							/ (maxs[sortfeld[f]] - mins[sortfeld[f]])
 							* (height - 20) + 10);
 				}
-				if (types[sortfeld[0]] == 2) {
-					y1 = (float) ((maxs[sortfeld[0]] - ((ContinuousVariable) vars[sortfeld[0]])
+				if (types[sortfeld[f]] == 2) {
+					y1 = (float) ((maxs[sortfeld[f]] - ((ContinuousVariable) vars[sortfeld[f]])
 							.getValueAt(i))
-							/ (maxs[sortfeld[0]] - mins[sortfeld[0]])
+							/ (maxs[sortfeld[f]] - mins[sortfeld[f]])
 							* (height - 20) + 10);
 				}
 				rects[i].moveTo(x1,y1);				
-				for (int j = 1; j < sortfeld.length; j++) {
+				for (int j = f + 1; j < sortfeld.length; j++) {
 					if (sortfeld[j] != -1) {
 						float x  = lines[j].x+2;
 						float y = 0;
@@ -547,18 +549,20 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 	public void drag(java.awt.Point p) {
 		if (dragged == 2 || dragged == 1) {
 			Rectangle vsRect = ((JViewport) getParent()).getViewRect();
-			getGraphics().drawImage(bfgIm, vsRect.x, vsRect.y, this);
+			Graphics g = getGraphics();
+			g.drawImage(bfgIm, vsRect.x, vsRect.y, this);
 			if (dragged == 1) {
 				int xx = Math.min(p.x, bx);
 				int yy = Math.min(p.y, by);
 				int bb = Math.max(p.x, bx) - xx;
 				int hh = Math.max(p.y, by) - yy;
-				getGraphics().drawRect(xx, yy, bb, hh);
+				g.drawRect(xx, yy, bb, hh);
 			}
 			if (dragged == 2) {
-				((Graphics2D) getGraphics()).fill(new Rectangle(p.x-2, 0, 4,
+				((Graphics2D) g).fill(new Rectangle(p.x-2, 0, 4,
 						getSize().height));
 			}
+			g.dispose();
 		}
 	}
 
@@ -616,7 +620,7 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 			}
 			for (int i = lines.length - 1; i > bindex; i--) {
 				if (p.x > lines[i].x) {
-					in = i;
+					in = i + 1; // changeOrder puts it before this position
 					break;
 				}
 			}
@@ -698,22 +702,36 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 		
 	}
 
+	/**
+	 *  Sorts the axes between each two separators by this statistic of their variables
+	 *@param  stat  the statistic, by variable
+	 */
+	void sortBetweenSeparators(double[] stat) {
+		int s = 0;
+		for (int i = 0; i <= sortfeld.length; i++) {
+			if (i == sortfeld.length || sortfeld[i] == -1) {
+				Utils.quicksort2(s, i - 1, stat, sortfeld, true);
+				s = i + 1;
+			}
+		}
+	}
+
 	public void sortMean() {
-		Utils.quicksort2(0, mean.length - 1, mean, sortfeld, true);
+		sortBetweenSeparators(mean);
 		createRects();
 		update = true;
 		repaint();
 	}
 
 	public void sortMedian() {
-		Utils.quicksort2(0, median.length - 1, median, sortfeld, true);
+		sortBetweenSeparators(median);
 		createRects();
 		update = true;
 		repaint();
 	}
 
 	public void sortStd() {
-		Utils.quicksort2(0, sigma.length - 1, sigma, sortfeld, true);
+		sortBetweenSeparators(sigma);
 		createRects();
 		update = true;
 		repaint();

@@ -54,7 +54,7 @@ public class HexBinner extends DensityEstimator {
 		//First pass: Paint the holes
 		for (int i=0; i<xgr; i++) {
 			for (int j=0; j<ygr;j++) {
-				Rectangle rc = new Rectangle(i*punktgr-punktgr/2,j*punktgr-punktgr/2,punktgr,punktgr);
+				Rectangle rc = new Rectangle(i*punktgr-punktgr/2,(int)(j*punktgr*Math.sqrt(3))-punktgr/2,punktgr,punktgr);
 				if (rc.intersects(vsRect)) {
 					if ((lat1[i][j]+lat1s[i][j])==0) continue; //Leeres Rechteck, das nicht gemalt wird.
 					co1 = (((float)(re*lat1[i][j]+sre*lat1s[i][j]))/(lat1[i][j]+ lat1s[i][j]));
@@ -80,7 +80,7 @@ public class HexBinner extends DensityEstimator {
 		//Second pass: Paint the offset lattice
 		for (int i=0; i<xgr; i++) {
 			for (int j=0; j<ygr;j++) {
-				Rectangle rc = new Rectangle(i*punktgr,j*punktgr,punktgr,punktgr);
+				Rectangle rc = new Rectangle(i*punktgr,(int)((j+0.5)*punktgr*Math.sqrt(3))-punktgr/2,punktgr,punktgr);
 				if (rc.intersects(vsRect)) {
 					if ((lat2[i][j]+lat2s[i][j])==0) continue; //Leeres Rechteck, das nicht gemalt wird.
 					co4 = (((float)(re*lat2[i][j]+sre*lat2s[i][j]))/(lat2[i][j]+ lat2s[i][j]));
@@ -149,16 +149,16 @@ public class HexBinner extends DensityEstimator {
 	       lat2  = new int[xgr +10][ygr +10];         // für (0.5;0.5*sqrt(3))
 	       lat1s = new int[xgr +10][ygr +10];
 	       lat2s = new int[xgr +10][ygr +10];
-	       c1=ygr /Math.sqrt(3);
+	       c1=(double)sizey/punktgr/Math.sqrt(3);
 	       double dd;
 	       sx = now; sy = nowy;
 
 	       for (int k=0; k<sx.length; k++) {
 	           dd=(double)sx[k]/sizex; double de=(double)sy[k]/sizey;
 
-	           if (dd<0.0 || dd>1.0 || de<0.0 || de>1.0) return;
+	           if (dd<0.0 || dd>1.0 || de<0.0 || de>1.0) continue;
 	           //Pass the coordinate to the hexagonal grid
-	           dd = xgr *dd;
+	           dd = (double)sizex/punktgr*dd;
 	           de = c1*de;
 
 	           //Determine the two base coordinates
@@ -167,12 +167,12 @@ public class HexBinner extends DensityEstimator {
 	           j2=(int)dd;
 	           i2=(int)de;
 	           //First: Distance to the center
-	           if (Math.pow(dd-(double)j1,2)+3*Math.pow(de-(double)i1,2) > Math.pow(dd-(double)j1-0.5,2) + 3*Math.pow(de-(double)i1-0.5,2)) {
+	           if (Math.pow(dd-(double)j1,2)+3*Math.pow(de-(double)i1,2) < Math.pow(dd-(double)j2-0.5,2) + 3*Math.pow(de-(double)i2-0.5,2)) {
 	               if (!dat.getSelectioner().isselected(k)) lat1[j1][i1]++;
 	                   else lat1s[j1][i1]++;
 	               continue;
 	           }
-	           //The 0 coordinate quad is nearer
+	           //The offset lattice is nearer
 	           if (!dat.getSelectioner().isselected(k)) lat2[j2][i2]++;
 	                else lat2s[j2][i2]++;
 

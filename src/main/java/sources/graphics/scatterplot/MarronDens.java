@@ -145,7 +145,7 @@ public class MarronDens extends DensityEstimator{
     // Faltung der Zählmatrix mit dem Kern ent
     public double[][] matmult(int[][] mat ,double[][] ent ,int n, int m,int mo){
         if(mo==0) max=0 ;
-        else if(mo==1||mo==2)max1 = 0 ;
+        else if(mo==1)max1 = 0 ;
         else max2 = 0 ;
         double[][] c = new double[n][m] ;
         for(int i=0;i<n;i++){

@@ -45,7 +45,7 @@ public class RectBinner extends DensityEstimator
         float co3 = (float)(bl*entf[i][j]+sbl*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         g.setColor(new Color(co1/255,co2/255,co3/255));
         int b =(int)((float)punktgr*Math.min((entf[i][j]+entf2[i][j]),maxalpha)/maxalpha);
-        g.fillRect(i*punktgr-b/2,j*punktgr-b/2,b,b);
+        g.fillRect(i*punktgr+(punktgr-b)/2,j*punktgr+(punktgr-b)/2,b,b);
          }
         if(modus==2){
         float co1 = (float)(re*entf[i][j]+sre*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;

@@ -490,13 +490,15 @@ public class ScatterPanel extends PlotPanel
       return;
     }
     Rectangle vsRect = ( (JViewport) getParent()).getViewRect();
-    getGraphics().drawImage(bfgIm, vsRect.x, vsRect.y, this);
+    Graphics g = getGraphics();
+    g.drawImage(bfgIm, vsRect.x, vsRect.y, this);
     int xx = Math.min(p.x, bx);
     int yy = Math.min(p.y, by);
     int bb = Math.max(p.x, bx) - xx;
     int hh = Math.max(p.y, by) - yy;
 
-    getGraphics().drawRect(xx, yy, bb, hh);
+    g.drawRect(xx, yy, bb, hh);
+    g.dispose();
   }
 
   public void endDrag(Point p) {
@@ -736,7 +738,9 @@ public class ScatterPanel extends PlotPanel
      ttim = null; return;
     }
     ttim = createImage(getSize().width, getSize().height);
-    paint24(ttim.getGraphics(),new Rectangle(0, 0, getSize().width, getSize().height));
+    Graphics g = ttim.getGraphics();
+    paint24(g,new Rectangle(0, 0, getSize().width, getSize().height));
+    g.dispose();
    try {dat.getOverview().redo();} catch(Exception ee) {}
    }
 

@@ -22,7 +22,7 @@ public class ScatterPlot extends SavePrintIntFrame
 	 */
 	public ScatterPlot(LDataSet dataset, ContinuousVariable x, ContinuousVariable y)   
 	{
-		super(dataset.getJPEGSaver(), "Scatterplot of " + y.getName() + "vs." + x.getName(), dataset);
+		super(dataset.getJPEGSaver(), "Scatterplot of " + y.getName() + " vs. " + x.getName(), dataset);
 
 		vars = new Variable[2];
 		vars[0] = x;

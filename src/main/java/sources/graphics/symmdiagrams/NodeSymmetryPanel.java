@@ -233,12 +233,14 @@ private void initComponents(){
     public void drag(Point p) {
 	if(dragged!=1) return;
         Rectangle vsRect=((JViewport) getParent()).getViewRect();  
-        getGraphics().drawImage(bfgIm,vsRect.x,vsRect.y,this);                
+        Graphics g=getGraphics();
+        g.drawImage(bfgIm,vsRect.x,vsRect.y,this);                
         int xx=Math.min(p.x,bx);
         int yy=Math.min(p.y,by);
         int bb=Math.max(p.x,bx);
         int hh=Math.max(p.y,by);
-        getGraphics().drawRect(xx,yy,bb-xx,hh-yy);
+        g.drawRect(xx,yy,bb-xx,hh-yy);
+        g.dispose();
     }    
     
     public void endDrag(Point p) {

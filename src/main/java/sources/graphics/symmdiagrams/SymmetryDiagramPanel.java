@@ -176,6 +176,9 @@ public class SymmetryDiagramPanel extends PlotPanel
 
             }
         }
+        if (max2 == 0) {
+            max2 = 1; // symmetric table: all points lie on the centre line
+        }
     }
 
     @Override
@@ -210,12 +213,14 @@ public class SymmetryDiagramPanel extends PlotPanel
             return;
         }
         java.awt.Rectangle vsRect = ((javax.swing.JViewport) getParent()).getViewRect();
-        getGraphics().drawImage(bfgIm, vsRect.x, vsRect.y, this);
+        Graphics g = getGraphics();
+        g.drawImage(bfgIm, vsRect.x, vsRect.y, this);
         int xx = Math.min(p.x, bx);
         int yy = Math.min(p.y, by);
         int bb = Math.max(p.x, bx);
         int hh = Math.max(p.y, by);
-        getGraphics().drawRect(xx, yy, bb - xx, hh - yy);
+        g.drawRect(xx, yy, bb - xx, hh - yy);
+        g.dispose();
     }
 
     public void endDrag(java.awt.Point p) {
@@ -490,6 +495,7 @@ public class SymmetryDiagramPanel extends PlotPanel
     public void swap() {
         if (state == 1) {
             state = 0;
+            norm.setSelected(true);
             abs.setEnabled(false);
             rel.setEnabled(false);
             update = true;
@@ -497,6 +503,7 @@ public class SymmetryDiagramPanel extends PlotPanel
             repaint();
         } else {
             state = 1;
+            twoK.setSelected(true);
             abs.setEnabled(true);
             rel.setEnabled(true);
             update = true;
