@@ -92,9 +92,10 @@ public class MapPlotsTest extends VanGoghCase {
 	@Test
 	public void simplifyMapTakesTheSharedSidesOfAFineMapAlikeFromBothNeighbours() throws Exception { // job 16
 		answer();
-		edt(() -> dat.importMapWithoutDialog(new File("src/test/resources/towns-fine.txt").getAbsolutePath(), nf));
+		final String fine = new File("src/test/resources/towns-fine.txt").getAbsolutePath();
+		edt(() -> dat.importMapWithoutDialog(fine, nf));
 		final javax.swing.JList maps = (javax.swing.JList) component(dat.mf, javax.swing.JList.class);
-		waitFor(() -> maps.getModel().getSize() == 2); // the import thread lists the map after it adds it
+		waitFor(() -> find(nf.getJMenuBar(), fine) != null); // the import thread lists the map, then puts it in the recent maps
 		edt(() -> maps.setSelectedIndex(1));
 		// six 20x20 squares, a point each 5 units: every 2nd point leaves the corners and the sides' middles, Douglas-Peucker the corners
 		for (int art = 0; art < 2; art++) {
