@@ -251,6 +251,7 @@ public abstract class PlotPanel extends JPanel implements Zoomable,
         if (vsRect.equals(oldRect) && !update && anzrepaints > 1)
             g.drawImage(bfgIm, vsRect.x, vsRect.y, this);
         else {
+            if (bfgGr != null) bfgGr.dispose();
             bfgIm = createImage(vsRect.width, vsRect.height);
             bfgGr = bfgIm.getGraphics();
             bfgGr.translate( -vsRect.x, -vsRect.y);

@@ -6,14 +6,17 @@ import java.awt.Color;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.HashSet;
 
 import javax.swing.JInternalFrame;
+import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.KeyStroke;
+import javax.swing.MenuSelectionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import sources.VanGoghCase;
 import sources.graphics.mapdiagram.MapFrame;
 import sources.graphics.mapdiagram.MapPanel;
 import sources.gui.ColorMapper;
+import sources.gui.QueryDisplay;
 import sources.tools.GeoMap;
 import sources.tools.Poly2D;
 
@@ -48,18 +52,23 @@ public class MapPlotsTest extends VanGoghCase {
 		return (double) e[k] / d[k];
 	}
 
-	@Test
-	public void mapPlotColoursTheRegionsByTheShareOfTheirCasesToTheChosenPower() throws Exception { // job 15
+	/** the map plot of from, active, laid out at 400 x 300 */
+	MapPanel mapOfFrom() throws Exception {
 		select("from");
 		menu("Maps");
 		final JInternalFrame f = frames(MapFrame.class)[0];
-		final MapPanel p = (MapPanel) ((MapFrame) f).pan2;
 		edt(() -> {
 			f.setSize(400, 300);
 			f.validate();
 			f.setSelected(true);
 		});
 		edt(() -> {});
+		return (MapPanel) ((MapFrame) f).pan2;
+	}
+
+	@Test
+	public void mapPlotColoursTheRegionsByTheShareOfTheirCasesToTheChosenPower() throws Exception { // job 15
+		final MapPanel p = mapOfFrom();
 		// West has 4 flows, Centre the most, 6
 		assertEquals(4 / 6.0, coverage(p, 15, 15), 0.02);
 		edt(() -> press(KeyStroke.getKeyStroke(KeyEvent.VK_M, InputEvent.ALT_MASK)));
@@ -70,6 +79,18 @@ public class MapPlotsTest extends VanGoghCase {
 		});
 		assertEquals(Math.pow(4 / 6.0, 2), coverage(p, 15, 15), 0.02);
 		assertEquals(1, coverage(p, 45, 45), 0.02);
+	}
+
+	@Test
+	public void mapQueryShowsTheWeightedTotalsOfARegion() throws Exception { // job 15
+		final MapPanel p = mapOfFrom();
+		edt(() -> p.addWeightVar(dat.getVar(9))); // volume dropped on the map
+		menu("Select All");
+		final int x = 15 * p.getWidth() / 90, y = 45 * p.getHeight() / 60; // West
+		edt(() -> p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_MASK, x, y, 1, true, MouseEvent.BUTTON3)));
+		QueryDisplay q = (QueryDisplay) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		// West's flows weigh 12.5 + 17.25 + 9.75 + 15.5
+		assertEquals("from, #total: 55.0, selected: 55.0", ((JMenuItem) q.getComponent(2)).getText());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package sources.graphics;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -85,6 +86,25 @@ public class PlotsTest extends VanGoghCase {
 		int cw = (p.getWidth() - 42) / 3, ch = (p.getHeight() - 32) / 6;
 		drag(p, 22 + cw / 2, 10 + ch - 1, 22 + cw / 2, 10 + ch - 1); // goods, North
 		assertArrayEquals(cases(0, "North", 10, "goods"), selection());
+	}
+
+	@Test
+	public void weightedMosaicPlotFillsTheCellsOfSelectedCasesWhole() throws Exception { // job 6
+		select("kind");
+		menu("Mosaic Plot");
+		final JInternalFrame f = frames(MosaicPlot.class)[0];
+		final PlotPanel p = (PlotPanel) panel(f, 400, 400);
+		edt(() -> {
+			f.setSelected(true);
+			p.addWeightVar(dat.getVar(9)); // volume dropped on the plot
+		});
+		dat.foreColor = Color.blue; // what is left unselected
+		menu("Select All");
+		for (String mode : new String[] {"Fluctuation Diagram", "Normal Mosaic Plot"}) {
+			option(mode);
+			int[] pic = picture(p);
+			for (int i = 0; i < pic.length; i++) assertNotEquals(mode, Color.blue.getRGB(), pic[i]);
+		}
 	}
 
 	@Test

@@ -222,7 +222,7 @@ public class BarChartPanel extends PlotPanel implements  SelectionListener{
 
         lines = new Rectangle[vals.length];
         sconfIs = new Rectangle[vals.length];
-        isfalse = new boolean[vals.length];
+        if (!onlySel) isfalse = new boolean[vals.length];
         int actx=20;
         int wf = w-35-offset*vals.length;
         for (int i =0; i!=vals.length; ++i) {
@@ -418,10 +418,11 @@ public class BarChartPanel extends PlotPanel implements  SelectionListener{
     }
 
     public void startDragS(Point p) {
-        dragged = 2;
+        dragged = 0;
         //bestimme den Balken
         for (int i = 0;i!=vals.length;++i) {
             if (p.x>rects[i].x && p.x<rects[i].x+rects[i].width) {
+                dragged = 2;
                 bstr = v.getNamefromCat(sortfeld.feld[i]);
                 bindex = i;
                 bx=rects[i].width;
@@ -436,18 +437,20 @@ public class BarChartPanel extends PlotPanel implements  SelectionListener{
     public void drag(Point p) {
         if (dragged!=2 && dragged!=1) return;
         Rectangle vsRect = ((JViewport)getParent()).getViewRect();
-        getGraphics().drawImage(bfgIm,vsRect.x,vsRect.y,this);
+        Graphics g = getGraphics();
+        g.drawImage(bfgIm,vsRect.x,vsRect.y,this);
         if (dragged==1) {
             int xx = (Math.min(p.x,bx)); 
             int yy = (Math.min(p.y,by));
             int bb = (Math.max(p.x,bx))-xx; 
             int hh = (Math.max(p.y,by))-yy;
-            getGraphics().drawRect(xx,yy,bb,hh);
+            g.drawRect(xx,yy,bb,hh);
         }
         if (dragged==2) {
-            getGraphics().drawString(bstr,p.x,getSize().height-5);
-            getGraphics().drawRect(p.x,getSize().height-30-by,bx,by);
+            g.drawString(bstr,p.x,getSize().height-5);
+            g.drawRect(p.x,getSize().height-30-by,bx,by);
         }
+        g.dispose();
     }
 
     public void endDrag(Point p) {

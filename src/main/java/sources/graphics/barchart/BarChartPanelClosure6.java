@@ -52,7 +52,7 @@ class BarChartPanelClosure6 extends MouseAdapter {
         panel.xalt = e.getX(); // muss hier gesetzt werden!
         panel.yalt = e.getY();
         if (panel.south.contains(panel.xalt, panel.yalt)) {
-            panel.setCursor(panel.dat.selCursor);
+            panel.setCursor(panel.dat.binwidthCursor);
         } else {
             panel.setCursor(panel.dat.actualCursor);
         }

@@ -338,16 +338,18 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 	public void drag(Point p) { //Auswahl ziehen - waehrend Eingabe
 		if (dragged!=1) return;
 		Rectangle vsRect = ((JViewport)getParent()).getViewRect();
-		getGraphics().drawImage(bfgIm, vsRect.x, vsRect.y, this);
+		Graphics g=getGraphics();
+		g.drawImage(bfgIm, vsRect.x, vsRect.y, this);
 		int xx=Math.min(p.x,bx), yy=Math.min(p.y,by);
 		int bb=Math.max(p.x,bx), hh=Math.max(p.y,by);
 		if (hori) {
-			getGraphics().drawLine(xx,0,xx,getSize().height*2/3);
-			getGraphics().drawLine(bb,0,bb,getSize().height*2/3);
+			g.drawLine(xx,0,xx,getSize().height*2/3);
+			g.drawLine(bb,0,bb,getSize().height*2/3);
 		} else {
-			getGraphics().drawLine(getSize().width/3,yy,getSize().width,yy);
-			getGraphics().drawLine(getSize().width/3,hh,getSize().width,hh);
+			g.drawLine(getSize().width/3,yy,getSize().width,yy);
+			g.drawLine(getSize().width/3,hh,getSize().width,hh);
 		}
+		g.dispose();
 
 	}
 

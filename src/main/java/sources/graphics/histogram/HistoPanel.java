@@ -313,12 +313,14 @@ public class HistoPanel  extends PlotPanel  implements SelectionListener{
 		public void drag(Point p){
 			if(dragged==1){
 				Rectangle vsRect=((JViewport)getParent()).getViewRect();
-				getGraphics().drawImage(bfgIm,vsRect.x,vsRect.y,this);
+				Graphics g=getGraphics();
+				g.drawImage(bfgIm,vsRect.x,vsRect.y,this);
 				int xx=Math.min(p.x,bx);
 				int yy=Math.min(p.y,by);
 				int bb=Math.max(p.x,bx)-xx;
 				int hh=Math.max(p.y,by)-yy;
-				getGraphics().drawRect(xx,yy,bb,hh);
+				g.drawRect(xx,yy,bb,hh);
+				g.dispose();
 			}
 			if(dragged==2){
 				double anchorValue=((p.x-20)*(max-min+h)/(getSize().width-50.))+min;
@@ -328,8 +330,11 @@ public class HistoPanel  extends PlotPanel  implements SelectionListener{
 				anchanged();
 				}
 			if(dragged==3){
-				h=((p.x-20)*(max-min+h)/(getSize().width-50.))+min-anchor;
+				double hValue=((p.x-20)*(max-min+h)/(getSize().width-50.))+min-anchor;
+				if(hValue>0){
+				h=hValue;
 				hchanged();
+				}
 				}		
 		}
 	
@@ -469,8 +474,11 @@ public class HistoPanel  extends PlotPanel  implements SelectionListener{
 	public void changeBinWidth(){
 			String c=JOptionPane.showInternalInputDialog(this,"Input new Bin Width");
 			try{
-			h=new Double(c).doubleValue();
+			double hValue=new Double(c).doubleValue();
+			if(hValue>0){
+			h=hValue;
 			hchanged();
+			}
 		}catch(Exception e){}
 	}
 	public void actionP(String action, Object[] objs, int[] ints, double[] doubles, SelectionListener sel){		

@@ -143,7 +143,7 @@ public class MapPanel extends PlotPanel implements SelectionListener {
 			
 	for (int i=0;i<map.getVars().length;i++) {
 	    boolean[] bk=map.getVars()[i].getPositionsfrom(st);
-	    int sum=0,ssum=0;
+	    double sum=0,ssum=0;
 	    if (bk!=null) {
 		for (int j=0;j<bk.length;j++) {
 		    if (bk[j]) {
@@ -189,10 +189,12 @@ public class MapPanel extends PlotPanel implements SelectionListener {
     public void drag(Point p) {
 	if (dragged==1) {
 	    Rectangle vsRect=((JViewport)getParent()).getViewRect();
-	    getGraphics().drawImage(bfgIm,vsRect.x,vsRect.y,this);
+	    Graphics g=getGraphics();
+	    g.drawImage(bfgIm,vsRect.x,vsRect.y,this);
 	    int xx=Math.min(p.x,bx);int yy=Math.min(p.y,by);
 	    int bb=Math.max(p.x,bx)-xx;int hh=Math.max(p.y,by)-yy;
-	    getGraphics().drawRect(xx,yy,bb,hh);
+	    g.drawRect(xx,yy,bb,hh);
+	    g.dispose();
 	}
     }
     

@@ -64,7 +64,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 
 	boolean fluct = true;
 	
-	int maxval = 0;
+	double maxval = 0;
 	
 	int dragged=0;
 	int bx,by;
@@ -243,13 +243,13 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 				selrects[i] = new Rectangle((int) (mr.x * br)+offx + (mr.xp) *xgap, (int) (mr.y * he)+10 + (mr.yp) *ygap, bre, hei);
 			}
 			else {
-				int ersel = 0;
+				double ersel = 0;
 				for (int k = 0; k < mr.cas.length; k++) {
 					if (dat.getSelectioner().isselected(mr.cas[k])){
 						if (!weighted)
 							ersel++;
 						else
-							ersel=(int)( ersel + weight.getValueAt(mr.cas[k]));
+							ersel+=weight.getValueAt(mr.cas[k]);
 					}
 				}
 				double ck = 0;
@@ -292,7 +292,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 						double cc=0;
 						for (int ii = 0; ii < mr.cas.length; ii++)
 							cc += weight.getValueAt(mr.cas[ii]);
-						maxval=(int)Math.max(cc, maxval);
+						maxval=Math.max(cc, maxval);
 						}
 					}
 				i++;
@@ -336,7 +336,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 					selrects[i] = new Rectangle( mr.xp *br +offx, mr.yp * he+10 + he, br, 0);
 				}
 				else {
-					int ersel = 0;
+					double ersel = 0;
 					int hei=0; 
 					if (!weighted)
 						{
@@ -352,7 +352,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 						for (int k = 0; k < mr.cas.length; k++) {
 							cc += weight.getValueAt(mr.cas[k]);
 							if (dat.getSelectioner().isselected(mr.cas[k]))	{
-								ersel=(int)( ersel + weight.getValueAt(mr.cas[k]));
+								ersel+=weight.getValueAt(mr.cas[k]);
 							}
 						}
 						hei = (int)((double)bre * ersel / cc);
@@ -569,7 +569,8 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 		if (dragged!=2 && dragged!=1) return;
 		
 		Rectangle vsRect = ((JViewport)this.getParent()).getViewRect();
-		this.getGraphics().drawImage(bfgIm,vsRect.x,vsRect.y,this);
+		Graphics g0 = this.getGraphics();
+		g0.drawImage(bfgIm,vsRect.x,vsRect.y,this);
 		
 		if (dragged==1){
 		int xx,yy,bb,hh;
@@ -577,15 +578,18 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 		yy=Math.min(p.y,by);
 		bb=Math.max(p.x,bx)-xx;
 		hh=Math.max(p.y,by)-yy;
-		getGraphics().drawRect(xx, yy, bb, hh);
+		g0.drawRect(xx, yy, bb, hh);
+		g0.dispose();
 		return;
 		}
+		g0.dispose();
 		if (dragged==2){
 			for (int i=0;i<varRects.length; i++){
 				if (varRects[i].contains(p)){
 					Graphics2D g2 = (Graphics2D)this.getGraphics();
 					g2.setColor(dat.selColor);
 					g2.fill(varRects[i]);
+					g2.dispose();
 				}
 			}
 			
@@ -593,12 +597,14 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 				Graphics g= this.getGraphics();
 				g.setColor(Color.black);
 				Utils.paintVertString(g,p.x, p.y, vs[from].getName() );
+				g.dispose();
 			}
 				
 			if (down.contains(p)){
 				Graphics g= this.getGraphics();
 				g.setColor(Color.black);
 				g.drawString(vs[from].getName(), p.x,p.y);
+				g.dispose();
 			}
 				
 		}

@@ -2,6 +2,7 @@ package sources.graphics.barchart;
 
 import static org.junit.Assert.*;
 
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -38,6 +39,19 @@ public class BarChartTest extends VanGoghCase {
 		});
 		for (int i = 0; i < 30; i++)
 			assertEquals(dat.getVar(0).getTextualRepresentation(i).equals("Centre"), dat.getSelectioner().isselected(i));
+	}
+
+	@Test
+	public void aDragFromTheLabelStripBetweenTwoBarsMovesNoBar() throws Exception { // job 5
+		final BarChartPanel p = chart("from");
+		int[] order = p.sortfeld.feld.clone();
+		final int x = p.rects[0].x + p.rects[0].width + 2, to = p.rects[2].x + 5, y = p.getHeight() - 10;
+		edt(() -> {
+			p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			p.drag(new Point(to, y)); // as the mouse moves
+			p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, to, y, 1, false, MouseEvent.BUTTON1));
+		});
+		assertArrayEquals(order, p.sortfeld.feld);
 	}
 
 	@Test

@@ -3,11 +3,15 @@ package sources.graphics.histogram;
 import static org.junit.Assert.*;
 
 import java.awt.Component;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.MenuElement;
 
 import org.junit.Test;
@@ -24,13 +28,18 @@ public class HistogramTest extends VanGoghCase {
 		});
 	}
 
-	@Test
-	public void histogramWithSturgesBinWidthSelectsTheCasesOfAClickedBinAndShowsItsConfidenceInterval() throws Exception { // job 8
+	/** the histogram of volume, active */
+	HistoPanel histogramOfVolume() throws Exception {
 		select("volume");
 		menu("Histograms");
 		final Histogram f = (Histogram) frames(Histogram.class)[0];
 		edt(() -> f.setSelected(true));
-		final HistoPanel p = (HistoPanel) f.pan2;
+		return (HistoPanel) f.pan2;
+	}
+
+	@Test
+	public void histogramWithSturgesBinWidthSelectsTheCasesOfAClickedBinAndShowsItsConfidenceInterval() throws Exception { // job 8
+		final HistoPanel p = histogramOfVolume();
 		// the bin width popup of the handle right of the anchor
 		click(p, p.selLine.x + 1, p.selLine.y + 10, true);
 		assertTrue(p.hpop.isShowing());
@@ -47,5 +56,36 @@ public class HistogramTest extends VanGoghCase {
 			assertEquals(Double.parseDouble(dat.getVar(9).getTextualRepresentation(i)) < 2.75 + h, dat.getSelectioner().isselected(i));
 		showConfidenceIntervals(); // alpha stays 0.95
 		assertEquals(1.96 * Math.sqrt(13 * 17 / 30.0), p.vconf[1], 0.01); // 13 of 30 in the bin
+	}
+
+	@Test
+	public void binWidthStaysWhenItsHandleIsDraggedPastTheAnchorOrANegativeWidthIsEntered() throws Exception { // job 8
+		final HistoPanel p = histogramOfVolume();
+		double h = p.h;
+		final Rectangle s = p.selLine;
+		final int x = p.anchorLine.x - 5, y = s.y + 10;
+		edt(() -> {
+			p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_MASK, s.x + 1, y, 1, false, MouseEvent.BUTTON1));
+			p.drag(new Point(x, y)); // as the mouse moves
+			p.dispatchEvent(new MouseEvent(p, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON1_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(h, p.h, 0);
+		// Change Binwidth in the handle's popup, answered with -1
+		Thread t = new Thread(() -> {
+			try {
+				waitFor(() -> component(nf.getRootPane(), JOptionPane.class) != null);
+				edt(() -> {
+					JOptionPane o = (JOptionPane) component(nf.getRootPane(), JOptionPane.class);
+					((JTextField) component(o, JTextField.class)).setText("-1");
+					((JButton) component(o, JButton.class)).doClick();
+				});
+			} catch (Exception e) {
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+		click(p, s.x + 1, y, true);
+		edt(() -> p.changeh.doClick());
+		assertEquals(h, p.h, 0);
 	}
 }
