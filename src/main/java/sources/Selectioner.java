@@ -223,11 +223,12 @@ public class Selectioner {
 		if(wobinich>1){
 			Object o=undovec.elementAt(wobinich);
 			wobinich--;
+			Object before=stateBefore(o);
 			try{
-			setSelection2((boolean[])stateBefore(o));
+			setSelection2((boolean[])before);
 			} catch (Exception e){}
 			try{
-				setSortFeld2((SortFeld)stateBefore(o));
+				setSortFeld2((SortFeld)before);
 			} catch(Exception e){}
 			
 		}
