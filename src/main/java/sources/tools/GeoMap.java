@@ -239,7 +239,7 @@ public class GeoMap {
       Poly2D [] poly = new Poly2D[ps.length];
       for (int i=0;i<poly.length;i++)
 	poly[i] = (Poly2D)ps[i].clone();
-      return (new GeoMap(n,poly,(String[])nam.clone(),bi,xmax,xmin,ymax,ymin));
+      return (new GeoMap(n,poly,nam.clone(),bi,xmax,xmin,ymax,ymin));
     }
     catch (Throwable e) {
       throw GeoMap.<RuntimeException>rethrow(e);

@@ -196,7 +196,7 @@ public class MapAlgos {
 
 		if (art == 0) {
 			if (line.xk.length <= 2)
-				return new Poly2D((double[]) line.xk.clone(), (double[]) line.yk.clone());
+				return new Poly2D(line.xk.clone(), line.yk.clone());
 			else {
 				int n1 = nth;
 				double[] zxk = new double[line.xk.length / n1 + 1];
@@ -213,7 +213,7 @@ public class MapAlgos {
 		else {
 			if (art == 1) {
 				if (line.xk.length <= 2)
-					return new Poly2D((double[]) line.xk.clone(), (double[]) line.yk.clone());
+					return new Poly2D(line.xk.clone(), line.yk.clone());
 				else {// desire approx
 					Vector vec = new Vector();
 					easeDP(line, eps, vec);

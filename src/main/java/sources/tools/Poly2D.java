@@ -35,7 +35,7 @@ public class Poly2D {
 
       public Poly2D createNPoly(int n) {
 	  if (xk.length<4) {
-		    return new Poly2D((double[]) xk.clone(), (double[]) yk.clone());
+		    return new Poly2D(xk.clone(), yk.clone());
 	  } else {
 		n=Math.min(xk.length/4, n);
 
@@ -299,6 +299,6 @@ public class Poly2D {
       }
 
       public Object clone() {
-	  return new Poly2D((double[]) xk.clone(), (double[]) yk.clone());
+	  return new Poly2D(xk.clone(), yk.clone());
       }
 }

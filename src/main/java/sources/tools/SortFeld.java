@@ -26,7 +26,7 @@ public class SortFeld implements Cloneable {
 
     public Object clone() {
     	SortFeld sf = new SortFeld(feld.length, id);
-    	sf.feld=(int []) feld.clone();
+    	sf.feld=feld.clone();
     	return sf;
     }
 
