@@ -242,13 +242,7 @@ public class GeoMap {
       return (new GeoMap(n,poly,nam.clone(),bi,xmax,xmin,ymax,ymin));
     }
     catch (Throwable e) {
-      throw GeoMap.<RuntimeException>rethrow(e);
+      throw e;
     }
-  }
-
-  // wirft die Ausnahme ungeprüft weiter
-  @SuppressWarnings("unchecked")
-  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-    throw (T) thrown;
   }
 }
