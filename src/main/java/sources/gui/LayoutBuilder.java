@@ -355,7 +355,7 @@ for (int i=0;i<vars.length;i++)
 		} 
 	}
 
-	Layout l = new Layout("Created Layout",vars,0);
+	Layout l = new Layout("Created Layout",vars,Layout.SELF_LAYOUT);
 
 	dat.addLayout(l);
 	
