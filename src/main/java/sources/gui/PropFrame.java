@@ -106,7 +106,7 @@ public class PropFrame extends JDialog {
         gridBagConstraints1.insets = new Insets(1, 1, 1, 1);
         jPanel2.add(jLabel1, gridBagConstraints1);
 
-        jPanel6.setLayout(new javax.swing.BoxLayout(jPanel6,0));
+        jPanel6.setLayout(new javax.swing.BoxLayout(jPanel6,javax.swing.BoxLayout.X_AXIS));
 
         jTextField1.setColumns(20);
         jTextField1.setText("jTextField1");
@@ -138,7 +138,7 @@ public class PropFrame extends JDialog {
         gridBagConstraints1.insets = new Insets(1, 1, 1, 1);
         jPanel2.add(jLabel2, gridBagConstraints1);
 
-        jPanel7.setLayout(new javax.swing.BoxLayout(jPanel7,0));
+        jPanel7.setLayout(new javax.swing.BoxLayout(jPanel7,javax.swing.BoxLayout.X_AXIS));
 
         jTextField2.setColumns(20);
         jTextField2.setText("jTextField2");
