@@ -108,10 +108,10 @@ public class LayoutDialog2 extends javax.swing.JDialog {
 	
 	getRootPane().setDefaultButton(jButton2);
 					
-        jLabel29.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel29.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	jLabel11.setLayout(new java.awt.BorderLayout());
 	jLabel11.add(jPanel20);
-        jLabel32.setFont(new java.awt.Font("Dialog", 1, 12));
+        jLabel32.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	
 
     }
@@ -231,13 +231,13 @@ public class LayoutDialog2 extends javax.swing.JDialog {
         jPanel21.add(jLabel29);
 
         jLabel7.setBackground(java.awt.Color.white);
-        jLabel7.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel7.setIcon(new ImageIcon(getClass().getResource("/Icons/tree_coll.gif")));
         jLabel7.setText("Select Node Variables");
         jPanel21.add(jLabel7);
 
         jLabel30.setBackground(java.awt.Color.white);
-        jLabel30.setFont(new java.awt.Font("Dialog", 0, 12));
+        jLabel30.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
         jLabel30.setIcon(new ImageIcon(getClass().getResource("/Icons/tree_coll.gif")));
         jLabel30.setText("Set Layout Settings");
         jPanel21.add(jLabel30);
@@ -361,7 +361,7 @@ public class LayoutDialog2 extends javax.swing.JDialog {
         getContentPane().add(jLabel11, java.awt.BorderLayout.WEST);
 
         jLabel12.setBackground(new java.awt.Color(153, 153, 204));
-        jLabel12.setFont(new java.awt.Font("Dialog", 1, 14));
+        jLabel12.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 14));
         jLabel12.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         jLabel12.setText("                                         Select Layout");
         jLabel12.setHorizontalTextPosition(javax.swing.SwingConstants.LEADING);
@@ -480,9 +480,9 @@ public class LayoutDialog2 extends javax.swing.JDialog {
 	    jButton3.setEnabled(false);
 	    jButton1.setEnabled(false);
 	    jButton2.setEnabled(true);
-            jLabel29.setFont(new java.awt.Font("Dialog", 1, 12));
-	    jLabel7.setFont(new java.awt.Font("Dialog", 0, 12));
-	    jLabel30.setFont(new java.awt.Font("Dialog", 0, 12));
+            jLabel29.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
+	    jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	    jLabel30.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	    jLabel12.setText("                                         Select Layout");
 	}
 	
@@ -490,9 +490,9 @@ public class LayoutDialog2 extends javax.swing.JDialog {
 	    jButton3.setEnabled(true);
 	    jButton1.setEnabled(true);
 	    jButton2.setEnabled(true);
-            jLabel29.setFont(new java.awt.Font("Dialog", 0, 12));
-	    jLabel7.setFont(new java.awt.Font("Dialog", 1, 12));
-	    jLabel30.setFont(new java.awt.Font("Dialog", 0, 12));
+            jLabel29.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	    jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
+	    jLabel30.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
 	    if (ueberhaupt==false) {
 		jLabel30.setText("");
 		jButton2.setEnabled(false);
@@ -503,9 +503,9 @@ public class LayoutDialog2 extends javax.swing.JDialog {
 	    jButton3.setEnabled(true);
 	    jButton1.setEnabled(true);
 	    jButton2.setEnabled(false);
-            jLabel29.setFont(new java.awt.Font("Dialog", 0, 12));
-	    jLabel7.setFont(new java.awt.Font("Dialog", 0, 12));
-	    jLabel30.setFont(new java.awt.Font("Dialog", 1, 12));
+            jLabel29.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	    jLabel7.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 12));
+	    jLabel30.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
 	    jLabel12.setText("                                         Set Layout Settings");
 	}	
     }
