@@ -144,10 +144,10 @@ public class BarChartPanel extends PlotPanel implements  SelectionListener{
         addComponentListener(new ResizeListener(this));
         
         //2. Listener
-        addMouseListener(new BarChartPanelClosure6(this));
+        addMouseListener(new BarChartPanelMouseListener(this));
           
         //3. Listener
-        addMouseMotionListener(new BarChartPanelClosure7(this));
+        addMouseMotionListener(new BarChartPanelMouseMotionListener(this));
 
         sortfeld = dat.getSelectioner().getSortfeldforVar(v.id);
 

@@ -505,9 +505,9 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 			
 		});
 
-		addMouseMotionListener(new DotPlotPaneClosure3(this));
+		addMouseMotionListener(new DotPlotPaneMouseMotionListener(this));
 
-		addComponentListener(new DotPlotPaneClosure4(this));
+		addComponentListener(new DotPlotPaneComponentListener(this));
 
 	}
 

@@ -135,9 +135,9 @@ public class HistoPanel  extends PlotPanel  implements SelectionListener{
 			});
 		hpop.add(hval);hpop.add(hsturges);hpop.add(hscott);hpop.add(hdiac);hpop.add(changeh);
 		anpop.add(anval);anpop.add(anmin);anpop.add(changean);
-		addComponentListener(new HistoPanelClosure9(this));
-		addMouseListener(new HistoPanelClosure10(this));
-		addMouseMotionListener(new HistoPanelClosure11(this));
+		addComponentListener(new HistoPanelComponentListener(this));
+		addMouseListener(new HistoPanelMouseListener(this));
+		addMouseMotionListener(new HistoPanelMouseMotionListener(this));
 		
 		sortfeld=new int[v.getCount()];
 		for(int i=0;i<sortfeld.length;i++){

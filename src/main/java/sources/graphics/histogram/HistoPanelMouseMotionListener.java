@@ -3,10 +3,10 @@ package sources.graphics.histogram;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class HistoPanelClosure11 extends MouseMotionAdapter {
+class HistoPanelMouseMotionListener extends MouseMotionAdapter {
   private final HistoPanel panel;
 
-  HistoPanelClosure11(HistoPanel panel) {
+  HistoPanelMouseMotionListener(HistoPanel panel) {
     this.panel = panel;
   }
 

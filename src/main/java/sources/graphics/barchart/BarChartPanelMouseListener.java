@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 
 import sources.Utils;
 
-class BarChartPanelClosure6 extends MouseAdapter {
+class BarChartPanelMouseListener extends MouseAdapter {
     private final BarChartPanel panel;
 
-    BarChartPanelClosure6(BarChartPanel panel) {
+    BarChartPanelMouseListener(BarChartPanel panel) {
         this.panel = panel;
     }
 

@@ -3,7 +3,7 @@ package sources.graphics.dotplot;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class DotPlotPaneClosure4 extends ComponentAdapter {
+final class DotPlotPaneComponentListener extends ComponentAdapter {
   final DotPlotPane panel;
 
   /**
@@ -13,7 +13,7 @@ final class DotPlotPaneClosure4 extends ComponentAdapter {
     this.panel.resized();
   }
 
-    DotPlotPaneClosure4(final DotPlotPane panel) {
+    DotPlotPaneComponentListener(final DotPlotPane panel) {
         this.panel = panel;
     }
 }

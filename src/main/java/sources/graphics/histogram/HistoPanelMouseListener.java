@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 
 import sources.Utils;
 
-class HistoPanelClosure10 extends MouseAdapter {
+class HistoPanelMouseListener extends MouseAdapter {
   private final HistoPanel panel;
 
-  HistoPanelClosure10(HistoPanel panel) {
+  HistoPanelMouseListener(HistoPanel panel) {
     this.panel = panel;
   }
 

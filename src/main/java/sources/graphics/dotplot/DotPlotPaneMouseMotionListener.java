@@ -3,7 +3,7 @@ package sources.graphics.dotplot;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-final class DotPlotPaneClosure3 extends MouseMotionAdapter {
+final class DotPlotPaneMouseMotionListener extends MouseMotionAdapter {
   final DotPlotPane panel;
 
   /**
@@ -31,7 +31,7 @@ final class DotPlotPaneClosure3 extends MouseMotionAdapter {
     this.panel.drag(e.getPoint());
   }
 
-    DotPlotPaneClosure3(final DotPlotPane panel) {
+    DotPlotPaneMouseMotionListener(final DotPlotPane panel) {
         this.panel = panel;
     }
 }

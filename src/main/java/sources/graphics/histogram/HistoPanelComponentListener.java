@@ -3,10 +3,10 @@ package sources.graphics.histogram;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class HistoPanelClosure9 extends ComponentAdapter {
+class HistoPanelComponentListener extends ComponentAdapter {
   private final HistoPanel panel;
 
-  HistoPanelClosure9(HistoPanel panel) {
+  HistoPanelComponentListener(HistoPanel panel) {
     this.panel = panel;
   }
 

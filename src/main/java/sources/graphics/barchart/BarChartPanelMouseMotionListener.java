@@ -3,10 +3,10 @@ package sources.graphics.barchart;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class BarChartPanelClosure7 extends MouseMotionAdapter {
+class BarChartPanelMouseMotionListener extends MouseMotionAdapter {
     private final BarChartPanel panel;
 
-    BarChartPanelClosure7(BarChartPanel panel) {
+    BarChartPanelMouseMotionListener(BarChartPanel panel) {
         this.panel = panel;
     }
 
