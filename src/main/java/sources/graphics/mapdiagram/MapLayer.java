@@ -209,7 +209,7 @@ public class MapLayer extends Layer implements MapColorer {
   }
 
 
-  private final void this_() {
+  private final void initFields() {
     weighted = false;
     withcat = false;
     base = 1.0;
@@ -217,7 +217,7 @@ public class MapLayer extends Layer implements MapColorer {
 
 
   public MapLayer(LDataSet data, GeoMap map, double vxmin, double vymin, double vxmax, double vymax) {
-    this_();
+    initFields();
     xmin = vxmin;
     xmax = vxmax;
     ymin = vymin;
@@ -228,7 +228,7 @@ public class MapLayer extends Layer implements MapColorer {
 
   public MapLayer(LDataSet data, GeoMap map, ContinuousVariable weight, CategorialVariable catvar,
       double vxmin, double vymin, double vxmax, double vymax) {
-    this_();
+    initFields();
     xmin = vxmin;
     xmax = vxmax;
     ymin = vymin;
