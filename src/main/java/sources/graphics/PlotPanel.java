@@ -191,7 +191,7 @@ public abstract class PlotPanel extends JPanel implements Zoomable,
         g.setColor(Color.black);
         g.drawRect(0,0,9,9);
         drgsrc.startDrag(p1, DragSource.DefaultMoveDrop, im, new Point(0,0),
-            new StringSelection("k"), (DragSourceListener) this);
+            new StringSelection("k"), this);
         startDrag(p1.getDragOrigin());
     }
 

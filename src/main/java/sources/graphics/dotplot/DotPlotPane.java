@@ -64,7 +64,7 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 			for (int i = 0; i < vals.length; i++) vals[i] = (int)((max - v.getValueAt(i))/(max - min) * (getSize().height - 30)) + 15;
 		}
 		calcweights();
-		sortedvals = (int[])vals.clone();
+		sortedvals = vals.clone();
 		Arrays.sort(sortedvals);
 	}
 

@@ -80,7 +80,7 @@ public class MapLayer extends Layer implements MapColorer {
     double[] doe, sdoe, doe2, sdoe2;
     int l = m.getLength();
     int re, gr, bl, sre, sgr, sbl, dr;
-    double cmax = (double) 0.0, scmax = (double) 0.0;
+    double cmax = 0.0, scmax = 0.0;
 
     if (!onlyselected) {
       cols = new Color[l];

@@ -267,8 +267,8 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 		else {
 			int offx= 12* ((int) Math.floor((vs.length) / 2.0)) + 10;
 			int offy= 12* (int) Math.ceil((vs.length) / 2.0);
-			int br = (int)((getSize().width - 20 - offx) / (xg ));
-			int he = (int)((getSize().height - 20 - offy) / (yg));
+			int br = ((getSize().width - 20 - offx) / (xg ));
+			int he = ((getSize().height - 20 - offy) / (yg));
 			
 			isfalse=new boolean[vec.size()];
 			if (!onlySel){
@@ -313,7 +313,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 					 else{
 						 double cc=0;
 						 for (int ii = 0; ii < mr.cas.length; ii++) cc += weight.getValueAt(mr.cas[ii]);
-						 bre =(int) Math.max(((double)cc/maxval)*(he + plusvalue),1);
+						 bre =(int) Math.max((cc/maxval)*(he + plusvalue),1);
 						 if (cc==0) isff[i]=true;
 						 
 					 }
@@ -426,13 +426,13 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 
 		String s;
 		for (int i = 0; i < vs.length; i= i + 2) {
-			varRects[i] = new Rectangle((int) actx, (int) acty, (int) (w - actx), pp);
+			varRects[i] = new Rectangle(actx, acty, w - actx, pp);
 
 			g.setColor(Color.black);
 			((Graphics2D)g).draw(varRects[i]);
 			s= vs[i].getName();
 			g.setColor(Color.black);
-			g.drawString(s, (int) (actx + (w - actx - s.length() * pp) / 2), (int) (acty + pp));
+			g.drawString(s, actx + (w - actx - s.length() * pp) / 2, acty + pp);
 			acty = acty - pp;
 		}
 
@@ -538,7 +538,7 @@ public class MosaicPanel extends PlotPanel implements SelectionListener {
 					s[k+2]=vs[k].getName()+ ": "+vs[k].getNamefromCat(sf.feld[mr.cats[k]]);
 				}
 				
-				(new QueryDisplay((int)e.getX(),(int)e.getY(),this,s,dat.bgrColor)).show(this,e.getX(),e.getY()); 
+				(new QueryDisplay(e.getX(),e.getY(),this,s,dat.bgrColor)).show(this,e.getX(),e.getY()); 
 				return;
 			}
 		} 

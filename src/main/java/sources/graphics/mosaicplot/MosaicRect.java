@@ -92,7 +92,7 @@ public class MosaicRect {
                  createRects(vars, slect, sortfeld, catsf,level+1, vecs, new MosaicRect(ncas, x, y, w, h), cases, xpos, ypos+i*stride, weight);
             }
         } else {
-            rect.cats = (int[])cases.clone();
+            rect.cats = cases.clone();
             rect.xp = xpos; rect.yp = ypos;
             vecs.addElement(rect);
         }
