@@ -64,7 +64,7 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 			for (int i = 0; i < vals.length; i++) vals[i] = (int)((max - v.getValueAt(i))/(max - min) * (getSize().height - 30)) + 15;
 		}
 		calcweights();
-		sortedvals = (int[])vals.clone();
+		sortedvals = vals.clone();
 		Arrays.sort(sortedvals);
 	}
 
@@ -505,9 +505,9 @@ public class DotPlotPane extends PlotPanel implements SelectionListener {
 			
 		});
 
-		addMouseMotionListener(new DotPlotPaneClosure3(this));
+		addMouseMotionListener(new DotPlotPaneMouseMotionListener(this));
 
-		addComponentListener(new DotPlotPaneClosure4(this));
+		addComponentListener(new DotPlotPaneComponentListener(this));
 
 	}
 
