@@ -156,7 +156,7 @@ public class LDataSet {
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_PLUS,KeyEvent.ALT_MASK),"Al+");
 		dkp.getActionMap().put("Al+", new ProcessAlPlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,KeyEvent.ALT_MASK),"Al+");
-		dkp.getActionMap().put("Al+", new ProcessAlPlusDuplicateAction(this));
+		dkp.getActionMap().put("Al+", new ProcessAlPlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS,KeyEvent.ALT_MASK),"Al-");
 		dkp.getActionMap().put("Al-", new ProcessAlMinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_UP,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"P10+");
@@ -170,7 +170,7 @@ public class LDataSet {
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_PLUS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10+");
 		dkp.getActionMap().put("Al10+", new ProcessAl10PlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_EQUALS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10+");
-		dkp.getActionMap().put("Al10+", new ProcessAl10PlusDuplicateAction(this));
+		dkp.getActionMap().put("Al10+", new ProcessAl10PlusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_MINUS,KeyEvent.ALT_MASK | KeyEvent.SHIFT_MASK),"Al10-");
 		dkp.getActionMap().put("Al10-", new ProcessAl10MinusAction(this));
 		dkp.getInputMap(dkp.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_O,KeyEvent.ALT_MASK),"Options");
