@@ -940,7 +940,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		if(!owner.macos) {
 			
 		PreviewImage pre = new PreviewImage(2);
-		  JFileChooser c = new PreviewFileChooserAlt(this, pre);
+		  JFileChooser c = new PreviewFileChooser(this, pre);
 		  
 		  c.setAccessory(pre);
 		  c.setCurrentDirectory(new File(dsDir));
