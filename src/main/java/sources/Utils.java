@@ -19,8 +19,6 @@ import java.util.Vector;
 import javax.swing.JDesktopPane;
 import javax.swing.JInternalFrame;
 
-import lombok.SneakyThrows;
-
 import sources.gui.SavePrintIntFrame;
 import sources.gui.VarFrame;
 import sources.tools.DerivedCategorialVariable;
@@ -305,7 +303,6 @@ public class Utils {
 		return p;
 	}
 
-	@SneakyThrows
 	public static CategorialVariable createNewFromSelected(CategorialVariable catvar, Selectioner slect, int nid) {
 		// creates a new categoral Variable from all selected categories in a
 		// view
@@ -339,7 +336,6 @@ public class Utils {
 		return new DerivedCategorialVariable(catvar, vs, l, nam, nid);
 	}
 
-	@SneakyThrows
 	public static ContinuousVariable createNewFromSelected(ContinuousVariable catvar, Selectioner slect, int nid) {
 		// creates a new continuous Variable and fills it with the value of the
 		// means of the selected values
