@@ -52,7 +52,7 @@ public class CategorialVariable extends Variable
 			}
 			else
 			{
-				caseCategories[i]=(int)er;
+				caseCategories[i]=er;
 			}
 		}
 		categories=new String[le];

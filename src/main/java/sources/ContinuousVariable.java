@@ -19,7 +19,7 @@ public class ContinuousVariable extends Variable
      this.count=count;
    	  gen=genauigkeit;
    	  name=beschriebung;
-   	  sortedValues=(double[])values.clone();
+   	  sortedValues=values.clone();
 	  java.util.Arrays.sort(sortedValues);
     }
     

@@ -144,7 +144,7 @@ public class Selectioner {
 	}
 	
 	private void setSelection2(boolean[] iss){
-		issel=(boolean[])iss.clone();
+		issel=iss.clone();
 		fireChange();
 	}
 	
@@ -357,7 +357,7 @@ public class Selectioner {
 			fireChange2();
 		} else {
 			SortFeld stf=(SortFeld)catsortf.elementAt(sf.id);
-			stf.feld=(int[])sf.feld.clone();
+			stf.feld=sf.feld.clone();
 			fireChange3(sf.id);
 		}
 	}

@@ -307,7 +307,7 @@ public class Utils {
 		// creates a new categoral Variable from all selected categories in a
 		// view
 		int l = catvar.getCount();
-		String[] vs = (String[]) catvar.getValues().clone();
+		String[] vs = catvar.getValues().clone();
 		String nam = catvar.getName() + ":Selected Values";
 		String cname = new String();
 		Vector vc = new Vector();
@@ -341,7 +341,7 @@ public class Utils {
 		// means of the selected values
 		String nam = catvar.getName() + ":Selected Values";
 		int l = catvar.getCount();
-		double[] vs = (double[]) catvar.getValues().clone();
+		double[] vs = catvar.getValues().clone();
 		double cname = 0.0;
 		double anz = 0.0;
 		for (int i = 0; i < vs.length; i++) {
@@ -495,7 +495,7 @@ public class Utils {
 			JInternalFrame f = (JInternalFrame) hard.elementAt(i);
 			f.moveToFront();
 			f.setLocation(new Point(x, y));
-			x += (int) f.getSize().width;
+			x += f.getSize().width;
 			maxy = Math.max(maxy, f.getSize().height);
 		}
 		maxx = x;
@@ -652,9 +652,9 @@ public class Utils {
 		int wi = fram.getSize().width;
 		int he = fram.getSize().height;
 		Point p = new Point(
-				((int) vangogh.getLocation().x + (int) (vangogh.getSize().width / 2)
+				(vangogh.getLocation().x + vangogh.getSize().width / 2
 						- wi / 2),
-				((int) vangogh.getLocation().y + (int) (vangogh.getSize().height / 2)
+				(vangogh.getLocation().y + vangogh.getSize().height / 2
 						- he / 2));
 		fram.setLocation(p);
 	}
