@@ -87,6 +87,6 @@ public class CircleLayout extends LayoutCreator{
     ret[1] = new ContinuousVariable(y1,x1.length,-1,"Y1 "+name,dat.getAnzVars()+1);
     ret[2] = new ContinuousVariable(x2,x1.length,-1,"X2 "+name,dat.getAnzVars()+2);
     ret[3] = new ContinuousVariable(y2,x1.length,-1,"Y2 "+name,dat.getAnzVars()+3);
-    return new Layout("CircleLayout",ret,2);
+    return new Layout("CircleLayout",ret,Layout.CIRCLE_LAYOUT);
   }
 }
