@@ -380,7 +380,7 @@ public void setProperties(Color fore,Color bgr,Color sel,Color map,String home, 
 		return fram.getSelectedVars();
 	}
 	
-	public DataSetFrame createDataSetFrame() {
+	public DataSetFrame getDataSetFrame() {
 		return fram;
 	}
 	

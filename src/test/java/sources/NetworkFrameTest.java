@@ -38,7 +38,7 @@ public class NetworkFrameTest extends VanGoghCase {
 		for (int i = 0; i < f.length; i++)
 			if (f[i] instanceof NetworkFrame && f[i] != nf && f[i].isShowing()) started = (NetworkFrame) f[i];
 		assertEquals(11, started.dat.getAnzVars());
-		assertTrue(started.dat.createDataSetFrame().isShowing());
+		assertTrue(started.dat.getDataSetFrame().isShowing());
 	}
 
 	@Test
@@ -47,7 +47,7 @@ public class NetworkFrameTest extends VanGoghCase {
 		try {
 			Files.copy(new File("data/flows.txt").toPath(), here.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			edt(() -> nf.openDataSet(here.getName()));
-			assertEquals(here.getName(), nf.dat.createDataSetFrame().getTitle());
+			assertEquals(here.getName(), nf.dat.getDataSetFrame().getTitle());
 		} finally {
 			here.delete();
 		}
@@ -183,7 +183,7 @@ public class NetworkFrameTest extends VanGoghCase {
 
 		menu("Arrange Cascade"); // the plots go beside or below the data-set frame and the overview
 		Rectangle plot = frames(BarChart.class)[0].getBounds();
-		assertFalse(plot.intersects(dat.createDataSetFrame().getBounds()));
+		assertFalse(plot.intersects(dat.getDataSetFrame().getBounds()));
 		assertFalse(plot.intersects(dat.getOverview().getBounds()));
 	}
 }

@@ -93,7 +93,7 @@ public abstract class VanGoghCase {
 
 	/** selects the variables with these names in the data-set frame's list */
 	public void select(String... names) throws Exception {
-		final MyJList list = (MyJList) component(dat.createDataSetFrame(), MyJList.class);
+		final MyJList list = (MyJList) component(dat.getDataSetFrame(), MyJList.class);
 		final int[] idx = new int[names.length];
 		String[] all = dat.getVarNames();
 		for (int i = 0; i < names.length; i++)

@@ -24,7 +24,7 @@ public class DataSetPartsTest extends VanGoghCase {
 
 	// the user's mouse on the data-set frame's list, at the variable's cell
 	void mouse(String var, int id, int clicks, boolean right) throws Exception {
-		final MyJList list = (MyJList) component(dat.createDataSetFrame(), MyJList.class);
+		final MyJList list = (MyJList) component(dat.getDataSetFrame(), MyJList.class);
 		int i = Arrays.asList(dat.getVarNames()).indexOf(var);
 		Rectangle r = list.getCellBounds(i, i);
 		int mods = right ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;

@@ -86,7 +86,7 @@ public class LayoutsTest extends VanGoghCase {
 		assertEquals(15, dat.getAnzVars());
 		assertTrue(dat.layouts[0].getX1() == var("X1 Circle Layout"));
 		assertEquals(dat.layouts[0].getName(), dat.laf.list.getModel().getElementAt(0));
-		assertTrue(SwingUtilities.isDescendingFrom(dat.laf, dat.createDataSetFrame()));
+		assertTrue(SwingUtilities.isDescendingFrom(dat.laf, dat.getDataSetFrame()));
 	}
 
 	@Test
@@ -161,7 +161,7 @@ public class LayoutsTest extends VanGoghCase {
 		assertArrayEquals(x1, back.layouts[0].getX1().getValues(), 0);
 		assertArrayEquals(y2, back.layouts[0].getY2().getValues(), 0);
 		assertTrue(Arrays.asList(back.getVarNames()).contains("X1_Circle_Layout"));
-		assertTrue("layout listed in the data-set frame", SwingUtilities.isDescendingFrom(back.laf, back.createDataSetFrame()));
+		assertTrue("layout listed in the data-set frame", SwingUtilities.isDescendingFrom(back.laf, back.getDataSetFrame()));
 	}
 
 	@Test

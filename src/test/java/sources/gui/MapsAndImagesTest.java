@@ -97,7 +97,7 @@ public class MapsAndImagesTest extends VanGoghCase {
 		assertEquals(6, dat.map[0].getLength());
 		assertEquals("from", dat.map[0].getVars()[0].getName());
 		assertEquals(1, dat.mf.list.getModel().getSize());
-		assertTrue(SwingUtilities.isDescendingFrom(dat.mf, dat.createDataSetFrame()));
+		assertTrue(SwingUtilities.isDescendingFrom(dat.mf, dat.getDataSetFrame()));
 		assertEquals(MAP.getPath(), recent("Recent Maps").getItem(0).getText());
 	}
 
@@ -147,7 +147,7 @@ public class MapsAndImagesTest extends VanGoghCase {
 		settled();
 		assertEquals(90, (int) dat.mapi[0].getWidth());
 		assertEquals("background.png", dat.mif.list.getModel().getElementAt(0));
-		assertTrue(SwingUtilities.isDescendingFrom(dat.mif, dat.createDataSetFrame()));
+		assertTrue(SwingUtilities.isDescendingFrom(dat.mif, dat.getDataSetFrame()));
 		assertEquals(IMAGE.getPath(), recent("Recent Images").getItem(0).getText());
 	}
 
