@@ -389,11 +389,11 @@ public class FlowerPanel extends PlotPanel implements SelectionListener {
             }
         });
 
-        addMouseListener(new FlowerPanelClosure18(this));
+        addMouseListener(new FlowerPanelMouseListener(this));
 
-        addComponentListener(new FlowerPanelClosure19(this));
+        addComponentListener(new FlowerPanelComponentListener(this));
 
-        addMouseMotionListener(new FlowerPanelClosure20(this));
+        addMouseMotionListener(new FlowerPanelMouseMotionListener(this));
 
         prepareMinMax();
         prepareFlowLayer();

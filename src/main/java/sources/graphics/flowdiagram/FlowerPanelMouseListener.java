@@ -5,10 +5,10 @@ import java.awt.event.MouseEvent;
 
 import sources.Utils;
 
-class FlowerPanelClosure18 extends MouseAdapter{
+class FlowerPanelMouseListener extends MouseAdapter{
     private final FlowerPanel panel;
 
-    FlowerPanelClosure18(FlowerPanel panel) {
+    FlowerPanelMouseListener(FlowerPanel panel) {
         this.panel = panel;
     }
 

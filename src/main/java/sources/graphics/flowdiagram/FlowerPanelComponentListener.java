@@ -3,10 +3,10 @@ package sources.graphics.flowdiagram;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class FlowerPanelClosure19 extends ComponentAdapter{
+class FlowerPanelComponentListener extends ComponentAdapter{
     private final FlowerPanel panel;
 
-    FlowerPanelClosure19(FlowerPanel panel) {
+    FlowerPanelComponentListener(FlowerPanel panel) {
         this.panel = panel;
     }
 

@@ -3,10 +3,10 @@ package sources.graphics.flowdiagram;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class FlowerPanelClosure20 extends MouseMotionAdapter{
+class FlowerPanelMouseMotionListener extends MouseMotionAdapter{
     private final FlowerPanel panel;
 
-    FlowerPanelClosure20(FlowerPanel panel) {
+    FlowerPanelMouseMotionListener(FlowerPanel panel) {
         this.panel = panel;
     }
 
