@@ -862,9 +862,9 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 			}
 		});
 
-		addComponentListener(new PCPanelClosure11(this));
-		addMouseListener(new PCPanelClosure12(this));
-		addMouseMotionListener(new PCPanelClosure13(this));
+		addComponentListener(new PCPanelComponentListener(this));
+		addMouseListener(new PCPanelMouseListener(this));
+		addMouseMotionListener(new PCPanelMouseMotionListener(this));
 
 		sortfeld = new int[vars.length];
 		for (int i = 0; i < sortfeld.length; i++) {

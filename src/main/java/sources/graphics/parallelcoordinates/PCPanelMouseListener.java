@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import sources.Utils;
 
-final class PCPanelClosure12 extends MouseAdapter {
+final class PCPanelMouseListener extends MouseAdapter {
 
     public final void mousePressed(MouseEvent e) {
         if(e.isPopupTrigger()) {
@@ -46,7 +46,7 @@ final class PCPanelClosure12 extends MouseAdapter {
         panel.setCursor(panel.dat.actualCursor);
     }
 
-    PCPanelClosure12(PCPanel pcpanel) {
+    PCPanelMouseListener(PCPanel pcpanel) {
         panel = pcpanel;
     }
 
