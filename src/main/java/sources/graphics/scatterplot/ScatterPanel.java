@@ -309,9 +309,9 @@ public class ScatterPanel extends PlotPanel
     popmen[13]=sw;popmen[14]=new JPopupMenu.Separator();
     popmen[15]=swei;
 
-    addMouseListener(new ScatterPanelClosure12(this));
-    addMouseMotionListener(new ScatterPanelClosure13(this));
-    addComponentListener(new ScatterPanelClosure14(this));
+    addMouseListener(new ScatterPanelMouseListener(this));
+    addMouseMotionListener(new ScatterPanelMouseMotionListener(this));
+    addComponentListener(new ScatterPanelComponentListener(this));
 
   }
 

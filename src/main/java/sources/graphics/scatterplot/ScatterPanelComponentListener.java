@@ -3,7 +3,7 @@ package sources.graphics.scatterplot;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-final class ScatterPanelClosure14 extends ComponentAdapter {
+final class ScatterPanelComponentListener extends ComponentAdapter {
   final ScatterPanel panel;
 
   /**
@@ -13,7 +13,7 @@ final class ScatterPanelClosure14 extends ComponentAdapter {
     this.panel.resized();
   }
 
-    ScatterPanelClosure14(final ScatterPanel panel) {
+    ScatterPanelComponentListener(final ScatterPanel panel) {
         this.panel = panel;
     }
 }

@@ -5,7 +5,7 @@ import java.awt.event.MouseEvent;
 
 import sources.Utils;
 
-final class ScatterPanelClosure12 extends MouseAdapter {
+final class ScatterPanelMouseListener extends MouseAdapter {
   final ScatterPanel panel;
 
   /**
@@ -26,7 +26,7 @@ final class ScatterPanelClosure12 extends MouseAdapter {
     }
   }
 
-    ScatterPanelClosure12(final ScatterPanel panel) {
+    ScatterPanelMouseListener(final ScatterPanel panel) {
         this.panel = panel;
     }
   /**

@@ -3,7 +3,7 @@ package sources.graphics.scatterplot;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-final class ScatterPanelClosure13 extends MouseMotionAdapter {
+final class ScatterPanelMouseMotionListener extends MouseMotionAdapter {
   final ScatterPanel panel;
 
   /**
@@ -31,7 +31,7 @@ final class ScatterPanelClosure13 extends MouseMotionAdapter {
     this.panel.drag(e.getPoint());
   }
 
-    ScatterPanelClosure13(final ScatterPanel panel) {
+    ScatterPanelMouseMotionListener(final ScatterPanel panel) {
         this.panel = panel;
     }
 }
