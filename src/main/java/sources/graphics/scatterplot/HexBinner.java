@@ -62,12 +62,12 @@ public class HexBinner extends DensityEstimator {
 					co3 = (((float)(bl*lat1[i][j]+sbl*lat1s[i][j]))/(lat1[i][j]+ lat1s[i][j])); //Gewichteter Anteil der Farben
 					if (modus==COLORED) { //Paint colored hexagons
 							Color col = new Color(co1/255,co2/255,co3/255,Math.min((float)(lat1[i][j]+lat1s[i][j])/maxalpha,1));
-							paintHex(g, (int)(i*punktgr), (int)(j*punktgr*Math.sqrt(3)), punktgr, col);
+							paintHex(g, i*punktgr, (int)(j*punktgr*Math.sqrt(3)), punktgr, col);
 					}
 					if (modus==GROWING) {//Paint growing hexagons
 							Color col = new Color(co1/255,co2/255,co3/255);
 							double z  = Math.min(1,(double)(lat1[i][j]+lat1s[i][j])/maxalpha);
-							paintHex(g, (int)(i *punktgr), (int)(j*punktgr*Math.sqrt(3)), (int)(punktgr * z), col);
+							paintHex(g, i *punktgr, (int)(j*punktgr*Math.sqrt(3)), (int)(punktgr * z), col);
 					}
 					if (modus==SUNFLOWERS) {// Paint sunflowers
 						Color col = new Color(co1/255,co2/255,co3/255);
