@@ -32,14 +32,14 @@ public class RectBinner extends DensityEstimator
     for(int i=0;i<xgr+1;i++){
         for(int j=0;j<ygr+1;j++){
             if(vsRect.intersects(new Rectangle(i*punktgr , j*punktgr ,punktgr ,punktgr))){
-        if(modus==0){
+        if(modus==COLORED){
         float co1 = (float)(re*entf[i][j]+sre*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co2 = (float)(gr*entf[i][j]+sgr*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co3 = (float)(bl*entf[i][j]+sbl*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         g.setColor(new Color(co1/255,co2/255,co3/255,Math.min((float)(entf[i][j]+entf2[i][j])/maxalpha,1)));
         g.fillRect(i*punktgr,j*punktgr,punktgr,punktgr);
         }
-        if(modus==1){
+        if(modus==GROWING){
         float co1 = (float)(re*entf[i][j]+sre*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co2 = (float)(gr*entf[i][j]+sgr*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co3 = (float)(bl*entf[i][j]+sbl*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
@@ -47,7 +47,7 @@ public class RectBinner extends DensityEstimator
         int b =(int)((float)punktgr*Math.min((entf[i][j]+entf2[i][j]),maxalpha)/maxalpha);
         g.fillRect(i*punktgr+(punktgr-b)/2,j*punktgr+(punktgr-b)/2,b,b);
          }
-        if(modus==2){
+        if(modus==SUNFLOWERS){
         float co1 = (float)(re*entf[i][j]+sre*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co2 = (float)(gr*entf[i][j]+sgr*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
         float co3 = (float)(bl*entf[i][j]+sbl*entf2[i][j])/(entf[i][j]+entf2[i][j]) ;
@@ -86,7 +86,7 @@ public class RectBinner extends DensityEstimator
     {
         dat = data;
         modus = mod1;
-        binmod = 0;
+        binmod = EASY_BINNING;
         punktgr = punktgr2;
         maxalpha = maxal;
     }
