@@ -683,8 +683,7 @@ public class PCPanel extends PlotPanel implements SelectionListener,
 	}
 
 	public void addWeightVar(Variable v) {
-		ContinuousVariable temp = Utils.makeCont(v);
-		this.weightvar = temp;
+		this.weightvar = Utils.makeCont(v);
 		if (weightvar == null) {
 			weighted = false;
 			weimax = 1.0;

@@ -716,8 +716,7 @@ public class ScatterPanel extends PlotPanel
   }
 
   public void addWeightVar(Variable variable) {
-    ContinuousVariable newWeightVar = Utils.makeCont(variable);
-    weightvar = newWeightVar;
+    weightvar = Utils.makeCont(variable);
 
     if (weightvar == null) {
       weighted = false;
