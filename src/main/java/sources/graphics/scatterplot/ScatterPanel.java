@@ -644,11 +644,11 @@ public class ScatterPanel extends PlotPanel
     repaint();
   }
 
-  public void actionP(String action, Object[] nodes, int[] curvar, 
-                      double[] killers, SelectionListener caller) {
+  public void actionP(String action, Object[] val1, int[] val2, 
+                      double[] val3, SelectionListener caller) {
 
     if (action.equals("Weightvar") && caller == this) {
-      addWeightVar( (ContinuousVariable)nodes[0]);
+      addWeightVar( (ContinuousVariable)val1[0]);
     }
 
     if (action.equals("P+") && caller == this) {
