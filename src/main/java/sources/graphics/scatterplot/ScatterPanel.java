@@ -309,9 +309,9 @@ public class ScatterPanel extends PlotPanel
     popmen[13]=sw;popmen[14]=new JPopupMenu.Separator();
     popmen[15]=swei;
 
-    addMouseListener(new ScatterPanelClosure12(this));
-    addMouseMotionListener(new ScatterPanelClosure13(this));
-    addComponentListener(new ScatterPanelClosure14(this));
+    addMouseListener(new ScatterPanelMouseListener(this));
+    addMouseMotionListener(new ScatterPanelMouseMotionListener(this));
+    addComponentListener(new ScatterPanelComponentListener(this));
 
   }
 
@@ -644,11 +644,11 @@ public class ScatterPanel extends PlotPanel
     repaint();
   }
 
-  public void actionP(String action, Object[] nodes, int[] curvar, 
-                      double[] killers, SelectionListener caller) {
+  public void actionP(String action, Object[] val1, int[] val2, 
+                      double[] val3, SelectionListener caller) {
 
     if (action.equals("Weightvar") && caller == this) {
-      addWeightVar( (ContinuousVariable)nodes[0]);
+      addWeightVar( (ContinuousVariable)val1[0]);
     }
 
     if (action.equals("P+") && caller == this) {
@@ -716,8 +716,7 @@ public class ScatterPanel extends PlotPanel
   }
 
   public void addWeightVar(Variable variable) {
-    ContinuousVariable newWeightVar = Utils.makeCont(variable);
-    weightvar = newWeightVar;
+    weightvar = Utils.makeCont(variable);
 
     if (weightvar == null) {
       weighted = false;
