@@ -12,7 +12,7 @@ public class Histogram extends SavePrintIntFrame {
 
   public Histogram(ContinuousVariable v, LDataSet data) {
 
-    super(data.getJPEGSaver(), new StringBuffer("Histogram of ").append(v.getName()).toString(), data);
+    super(data.getJPEGSaver(), "Histogram of " + v.getName(), data);
     vars = new Variable[1];
     vars[0] = v;
     setFrameIcon(new ImageIcon(this.getClass().getResource("/Icons/HistogrammButton.gif")));

@@ -13,7 +13,7 @@ public class MapFrame extends SavePrintIntFrame {
 
 
   public MapFrame(LDataSet dat, GeoMap map, CategorialVariable binvar) {
-    super(dat.getJPEGSaver(), new StringBuffer("Map, Binding: ").append(binvar.getName()).toString(),
+    super(dat.getJPEGSaver(), "Map, Binding: " + binvar.getName(),
         dat);
 
     vars = new Variable[1];
