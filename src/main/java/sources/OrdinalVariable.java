@@ -14,7 +14,7 @@ public class OrdinalVariable extends Variable {
            v=values;
            l=length;
            name=nam;
-           sortv=(values.clone());
+           sortv=values.clone();
            Arrays.sort(sortv);
            int act=sortv[0];
 
